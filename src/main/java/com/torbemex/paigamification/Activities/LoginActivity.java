@@ -17,6 +17,7 @@ import com.torbemex.paigamification.Activities.Gm.DashboardGm;
 import com.torbemex.paigamification.Activities.Section.DashboardSection;
 import com.torbemex.paigamification.Activities.Sector.DashboardSector;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity {
             // body.
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(postdata));
 
-            RESTWebServiceCalling restWebServiceCalling=new RESTWebServiceCalling( context,true, "https://cs.service.example/ws/loginRest","post",true,body,
+            RESTWebServiceCalling restWebServiceCalling=new RESTWebServiceCalling( context,true, Constants.LOG_IN,"post",true,body,
                     new RESTWebServiceCalling.AsyncResponse() {
                         public void processFinish(String response) {
                             if(response !=null)

@@ -7,9 +7,10 @@ package com.torbemex.paigamification.Constants;
 public class Constants {
     /**
      * The trailing slash is required because every endpoint below adds its path with no separator
-     * of its own. Without it, "paiws" and "loginRest" would join into one path segment.
+     * of its own. Without it, "paiws" and "loginRest" would join into one path segment. The system
+     * property "paigamification.base_url" points it at another server, for example a local one.
      */
-    public static final String BASE_URL = "https://gamification.example/paiws/";
+    public static final String BASE_URL = System.getProperty("paigamification.base_url", "https://gamification.example/paiws/");
 
 /*---------------------------------------- DASHBOARD & Filter --------------------------------------------------*/
 

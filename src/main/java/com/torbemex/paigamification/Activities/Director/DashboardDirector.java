@@ -28,6 +28,7 @@ import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Activities.Employee.DashboardEmployee;
 import com.torbemex.paigamification.Activities.Section.DashboardSection;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -745,7 +746,7 @@ public class DashboardDirector extends BaseActivity {
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(false),"https://gamification.example/paiws/employee-image", "post",
+            new RESTWebServiceCalling(context, Boolean.valueOf(false),Constants.Get_Profile_Image, "post",
                     Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
 
                 public void processFinish(String responseString) {
@@ -815,7 +816,7 @@ public class DashboardDirector extends BaseActivity {
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(true),"https://gamification.example/paiws/directordashboard-filter-rest", "post",
+            new RESTWebServiceCalling(context, Boolean.valueOf(true),Constants.Director_Dashboard, "post",
                     Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
 
                 public void processFinish(String responseString) {
@@ -1255,7 +1256,7 @@ public void getSectionHeadId(final String directorDepartmentID){
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(true),"https://gamification.example/paiws/getsectionheadid-rest", "post",
+            new RESTWebServiceCalling(context, Boolean.valueOf(true),Constants.Get_SectionHead_Id, "post",
                     Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
 
                 @Override
@@ -1518,7 +1519,7 @@ public void getSectionHeadId(final String directorDepartmentID){
 
            RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(false), "https://gamification.example/paiws/set-employee-image", "post",
+            new RESTWebServiceCalling(context, Boolean.valueOf(false), Constants.UPLOAD_IMAGE, "post",
                     Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String responseString) {
                     if (responseString != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Director.DirectorEmployeeListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Director.DirectorEmployeeListModel;
 import com.torbemex.paigamification.R;
@@ -291,7 +292,7 @@ public class DirectorEmployeeList extends BaseActivity {
                 }
             };
 
-            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, "https://service.example/ws/director-employee-performance-pagination-rest", "post", false, body, asyncResponse);
+            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Director_Emp_list, "post", false, body, asyncResponse);
             webServiceCalling.execute();
             // On later pages, loading is false, so the bottom ProgressBar is shown while the
             // request runs. The "S" handler hides it again.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Director.DirectorLeaderBoardListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Director.DirectorLeaderBoardListModel;
 import com.torbemex.paigamification.R;
@@ -258,7 +259,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
                     }
                 }
             };
-            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, "https://service.example/ws/director-leader-board-pagination-rest", "post",false, body, asyncResponse);
+            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Director_LeaderBoard_list, "post",false, body, asyncResponse);
             webServiceCalling.execute();
             // From the second page on, loading is false, so the bottom ProgressBar is shown while
             // the request runs.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Director.DirectorTopPerformerListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Director.DirectorTopPerformerListModel;
 import com.torbemex.paigamification.R;
@@ -198,7 +199,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
             }
             RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, loading, "https://api.example/ws/sectionlist-performance-rest", "post", false, requestBody, new RESTWebServiceCalling.AsyncResponse() {
+            new RESTWebServiceCalling(context, loading, Constants.Director_section_list_performer, "post", false, requestBody, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String res) {
 

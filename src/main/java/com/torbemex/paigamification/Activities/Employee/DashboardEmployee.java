@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -539,7 +540,7 @@ public class DashboardEmployee extends BaseActivity{
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, Boolean.valueOf(false), "https://service.example/ws/employee-image", "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, Boolean.valueOf(false), Constants.Get_Profile_Image, "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String response) {
                     if (response == null) {
                         Log.e("Response2", "Response:null");
@@ -615,7 +616,7 @@ public class DashboardEmployee extends BaseActivity{
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, Boolean.valueOf(false), "https://service.example/ws/employee-image", "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, Boolean.valueOf(false), Constants.Get_Profile_Image, "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String response) {
                     if (response == null) {
                         Log.e("Response2", "Response:null");
@@ -746,7 +747,7 @@ public class DashboardEmployee extends BaseActivity{
             // Unlike the fetch requests, this call passes true as its fifth argument.
             RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context,
 
-                    Boolean.valueOf(false), "https://service.example/ws/set-employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+                    Boolean.valueOf(false), Constants.UPLOAD_IMAGE, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
 
@@ -813,7 +814,7 @@ public class DashboardEmployee extends BaseActivity{
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
             RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context,
-                    Boolean.valueOf(true), "https://service.example/ws/employeedashboardrestpost1", "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
+                    Boolean.valueOf(true), Constants.EMP_DASHBOARD, "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String response) {
                     if (response == null) {
                         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));

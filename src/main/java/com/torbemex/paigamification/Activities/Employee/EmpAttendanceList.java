@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Employee.EmployeeAttendanceListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Employee.EmployeeAttendanceModel;
 import com.torbemex.paigamification.R;
@@ -177,7 +178,7 @@ public class EmpAttendanceList extends BaseActivity {
             }
             RequestBody requestBody = RequestBody.create(mediaType, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, loading, "https://api.example/ws/employeeattendancePaginationrest", "post", false, requestBody, new RESTWebServiceCalling.AsyncResponse() {
+            new RESTWebServiceCalling(context, loading, Constants.EMP_ATTENDANCE_LIST, "post", false, requestBody, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String res) {
 

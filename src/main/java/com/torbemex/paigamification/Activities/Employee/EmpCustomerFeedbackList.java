@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Employee.EmployeeCustomerFeedbackListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Employee.EmployeeCustomerFeedbackModel;
 import com.torbemex.paigamification.R;
@@ -146,7 +147,7 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(EmpCustomerFeedbackList.this, loading, "https://portal.example/ws/employeecustfeedbackPaginationrest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(EmpCustomerFeedbackList.this, loading, Constants.Emp_Customer_Feedback_list, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Employee.EmployeePerformanceListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Employee.EmployeePerformanceModel;
 import com.torbemex.paigamification.R;
@@ -152,7 +153,7 @@ public class EmpPerformanceList extends BaseActivity {
             }
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(EmpPerformanceList.this, loading, "https://portal.example/ws/employeeperformancePaginationrest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(EmpPerformanceList.this, loading, Constants.EMP_PERFORMANCE_LIST, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
                     filter_name = (TextView) findViewById(R.id.filter_name);

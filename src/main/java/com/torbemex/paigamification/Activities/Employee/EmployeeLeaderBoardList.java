@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Employee.EmployeeLeaderBoardListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Employee.EmployeeLeaderBoardListModel;
 import com.torbemex.paigamification.R;
@@ -158,7 +159,7 @@ public class EmployeeLeaderBoardList extends BaseActivity {
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
             RESTWebServiceCalling taskDetailsInfo = new RESTWebServiceCalling(context, loading,
-                    "https://service.example/ws/employee-leader-board-pagination-rest",
+                    Constants.Employee_LeaderBoard_list,
                     "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String result) {

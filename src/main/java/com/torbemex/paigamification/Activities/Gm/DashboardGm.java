@@ -29,6 +29,7 @@ import com.torbemex.paigamification.Activities.Employee.DashboardEmployee;
 import com.torbemex.paigamification.Activities.Section.DashboardSection;
 import com.torbemex.paigamification.Activities.Sector.DashboardSector;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -744,7 +745,7 @@ public class DashboardGm extends BaseActivity {
             }
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(postData));
 
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, "https://gamification.example/ws/employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.Get_Profile_Image, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 @Override
                 public void processFinish(String response) {
@@ -816,7 +817,7 @@ public class DashboardGm extends BaseActivity {
             }
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(postData));
 
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, true, "https://gamification.example/ws/gmdashboard-rest", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, true, Constants.GM_DASHBOARD, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 @Override
                 public void processFinish(String response) {
@@ -1262,7 +1263,7 @@ public class DashboardGm extends BaseActivity {
             }
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(postData));
 
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, true, "https://gamification.example/ws/getsectionheadid-rest", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, true, Constants.Get_SectionHead_Id, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 @Override
                 public void processFinish(String response) {
@@ -1574,7 +1575,7 @@ public class DashboardGm extends BaseActivity {
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(postData));
 
 
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, "https://gamification.example/ws/set-employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.UPLOAD_IMAGE, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 @Override
                 public void processFinish(String response) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Gm.GmTopPerformerListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Gm.GmTopPerformerListModel;
 import com.torbemex.paigamification.R;
@@ -181,7 +182,7 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
             // The loading flag passed here is true only for the first page or after a reset. Later
             // pages pass false once a successful page has loaded.
-            RESTWebServiceCalling objSendCart = new RESTWebServiceCalling(context, loading, "https://portal.example/api/gm-sectorlist-performance-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling objSendCart = new RESTWebServiceCalling(context, loading, Constants.GM_SECTOR_LIST_PERFORMER, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String result) {
                     filter_name = findViewById(R.id.filter_name);

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Activities.Employee.DashboardEmployee;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -545,7 +546,7 @@ public class DashboardSection extends BaseActivity {
             // If building the JSON failed, json stays null and String.valueOf sends the text
             // "null" as the body.
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(json));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, true, "https://portal.example/services/sectiondashboard-filter-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, true, Constants.Section_Dashboard, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
                     if (response != null) {
@@ -991,7 +992,7 @@ public class DashboardSection extends BaseActivity {
             }
 
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(json));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, "https://portal.example/services/employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.Get_Profile_Image, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
                     if (response != null) {
@@ -1140,7 +1141,7 @@ public class DashboardSection extends BaseActivity {
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MEDIA_TYPE, String.valueOf(json));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, "https://portal.example/services/set-employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.UPLOAD_IMAGE, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
                     if (response != null) {

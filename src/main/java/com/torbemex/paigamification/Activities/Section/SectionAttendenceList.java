@@ -18,6 +18,7 @@ import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Activities.filters.MultipuleFilterActivity;
 import com.torbemex.paigamification.Adapters.Section.SectionAttendanceListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Section.SectionAttendanceListModel;
 import com.torbemex.paigamification.R;
@@ -183,7 +184,7 @@ public class SectionAttendenceList extends BaseActivity {
             }
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
-            RESTWebServiceCalling objSendCart = new RESTWebServiceCalling(context, loading, "https://portal.example/api/section-employee-attendance-log-pagination-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling objSendCart = new RESTWebServiceCalling(context, loading, Constants.Section_Emp_Attendance, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String result) {
                     filter_name = findViewById(R.id.filter_name);

@@ -17,6 +17,7 @@ import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Activities.filters.MultipuleFilterActivity;
 import com.torbemex.paigamification.Adapters.Section.SectionCustomerFeedbackListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Section.SectionCustomerFeedbackListModel;
 import com.torbemex.paigamification.R;
@@ -167,7 +168,7 @@ public class SectionCustomerFeedbackList extends BaseActivity {
             new RESTWebServiceCalling(
                     context,
                     loading,
-                    "https://api.example/ws/section-custom-feedback-pagination-rest",
+                    Constants.Section_Emp_FeedBack,
                     "post",
                     false,
                     body,

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Section.SectionEmployeeListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Section.SectionEmployeeListModel;
 import com.torbemex.paigamification.R;
@@ -171,7 +172,7 @@ public class SectionEmployeeList extends BaseActivity {
             // If building the JSON failed, jsonObject stays null and String.valueOf sends the text
             // "null" as the body.
             RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
-            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, "https://gamification-api.example/ws/section-employee-performance-pagination-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Section_Emp_list, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
                     filter_name=(TextView)findViewById(R.id.filter_name);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Section.SectionLeaderBoardListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Section.SectionLeaderBoardListModel;
 import com.torbemex.paigamification.R;
@@ -163,7 +164,7 @@ public class SectionLeaderBoardList extends BaseActivity {
             }
             // A JSON build failure leaves jsonObject null, and the body becomes the text "null".
             RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
-            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, "https://gamification-api.example/ws/section-leader-board-pagination-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Section_LeaderBoard_list, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
 

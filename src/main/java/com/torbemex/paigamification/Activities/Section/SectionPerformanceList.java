@@ -17,6 +17,7 @@ import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Activities.filters.MultipuleFilterActivity;
 import com.torbemex.paigamification.Adapters.Section.SectionPerformanceListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Section.SectionPerformanceListModel;
 import com.torbemex.paigamification.R;
@@ -185,7 +186,7 @@ public class SectionPerformanceList extends BaseActivity {
             }
             RequestBody body = RequestBody.create(mediaType, String.valueOf(json));
 
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading, "https://gateway.example/ws/section-employee-performance-log-pagination-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Section_Emp_Performance, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String Response) {
 

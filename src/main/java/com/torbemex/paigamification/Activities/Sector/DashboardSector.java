@@ -28,6 +28,7 @@ import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Activities.Director.DashboardDirector;
 import com.torbemex.paigamification.Activities.Employee.DashboardEmployee;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -828,7 +829,7 @@ public class DashboardSector extends BaseActivity {
             // String.valueOf is used so that, if JSON building failed, the body becomes the text
             // "null" rather than throwing.
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObjectInfo));
-            RESTWebServiceCalling mWebServiceCalling = new RESTWebServiceCalling(context, false, "https://dashboard.example/ws/employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling mWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.Get_Profile_Image, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
                     if (output != null) {
@@ -938,7 +939,7 @@ public class DashboardSector extends BaseActivity {
             // String.valueOf is used so that, if JSON building failed, the body becomes the text
             // "null" rather than throwing.
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObjectInfo));
-            RESTWebServiceCalling mWebServiceCalling = new RESTWebServiceCalling(context, false, "https://dashboard.example/ws/set-employee-image", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling mWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.UPLOAD_IMAGE, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
                     if (output != null) {
@@ -1087,7 +1088,7 @@ public class DashboardSector extends BaseActivity {
             // String.valueOf is used so that, if JSON building failed, the body becomes the text
             // "null" rather than throwing.
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObjectInfo));
-            RESTWebServiceCalling mWebServiceCalling = new RESTWebServiceCalling(context, true, "https://dashboard.example/ws/sectordashboard-rest", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling mWebServiceCalling = new RESTWebServiceCalling(context, true, Constants.Sector_Dashboard, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
                     if (output != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Sector.SectorTopPerformerListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Sector.SectorTopPerformerListModel;
 import com.torbemex.paigamification.R;
@@ -182,7 +183,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
             // text "null".
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
 
-            RESTWebServiceCalling LL = new RESTWebServiceCalling(context, loading, "https://api.example/ws/sector-deptlist-performance-rest", "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling LL = new RESTWebServiceCalling(context, loading, Constants.SECTOR_DIRECTOR_LIST_PERFORMER, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
                     filter_name = findViewById(R.id.filter_name);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Sector.SectorEmployeeListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Sector.SectorEmployeeListModel;
 import com.torbemex.paigamification.R;
@@ -183,7 +184,7 @@ public class SectorEmployeeList extends BaseActivity {
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
 
-            RESTWebServiceCalling LL = new RESTWebServiceCalling(context, loading, "https://api.example/ws/sector-employee-performance-rest", "post", false, body, (RESTWebServiceCalling.AsyncResponse) output -> {
+            RESTWebServiceCalling LL = new RESTWebServiceCalling(context, loading, Constants.SECTOR_EMP_LIST, "post", false, body, (RESTWebServiceCalling.AsyncResponse) output -> {
 
                 filter_name = findViewById(R.id.filter_name);
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Base.BaseActivity;
 import com.torbemex.paigamification.Adapters.Sector.SectorLeaderBoardListAdapter;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.Models.Sector.SectorLeaderBoardListModel;
 import com.torbemex.paigamification.R;
@@ -175,7 +176,7 @@ public class SectorLeaderBoardList extends BaseActivity {
             RequestBody requestBody = RequestBody.create(jsonType,String.valueOf(json));
 
             RESTWebServiceCalling noticeList = new RESTWebServiceCalling(context,loading,
-                    "https://service.example/ws/sector-leader-board-rest","post",false,
+                    Constants.SECTOR_LEADERBOARD_LIST,"post",false,
                     requestBody, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String s) {

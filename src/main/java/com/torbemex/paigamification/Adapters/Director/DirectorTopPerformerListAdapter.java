@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.Section.DashboardSection;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
 import com.torbemex.paigamification.Models.Director.DirectorTopPerformerListModel;
+import com.torbemex.paigamification.Constants.Constants;
 import com.torbemex.paigamification.R;
 import com.torbemex.paigamification.SharedPrefernces.SessionManager;
 import com.torbemex.paigamification.WebServices.RESTWebServiceCalling;
@@ -88,7 +89,7 @@ public class DirectorTopPerformerListAdapter extends RecyclerView.Adapter<Direct
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
             // The callback gets null when no response comes back; that case is only logged.
-            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, true, "https://api.example/ws/getsectionheadid-rest", "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, true, Constants.Get_SectionHead_Id, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String resultData2) {
                     if (resultData2 != null) {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in written for this project from the app's own calls, because the real MPAndroidChart
+ * library is not served by any package registry here. It is not the library: it keeps only the
+ * members the app uses, in the shapes the app calls them.
+ */
+package com.github.mikephil.charting.utils;
+
+/**
+ * Only a parameter type of IValueFormatter here. The charts pass their own instance; it holds nothing.
+ */
+public class ViewPortHandler {
+}

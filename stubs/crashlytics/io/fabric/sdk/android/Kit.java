@@ -1,0 +1,12 @@
+/*
+ * Stand-in written for this project from the app's own call, because the real Fabric/Crashlytics
+ * library is not served by any package registry here. It is not the library: it reports nothing
+ * and sends nothing.
+ */
+package io.fabric.sdk.android;
+
+/**
+ * Something that can be passed to Fabric.with.
+ */
+public abstract class Kit {
+}
