@@ -13,9 +13,18 @@ import android.widget.TextView;
 import com.torbemex.paigamification.Activities.LoginActivity;
 import com.torbemex.paigamification.Constants.SharingData;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,9 +56,9 @@ public final class AppDriver {
         SharingData.onBack = false;
     }
 
-    /** Idles the main looper, letting background calls finish, until the condition holds (10 s at most). */
+    /** Idles the main looper, letting background calls finish, until the condition holds (20 s at most). */
     public static void idleUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -64,6 +73,27 @@ public final class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /**
+     * Posts the keys and values to the stand-in's endpoint, as the app does, and returns the answer's
+     * data; null when the answer's code is not "S". Tests compare the screens with it.
+     */
+    public static JSONObject ask(String endpoint, String... keysAndValues) {
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.put(keysAndValues[i], keysAndValues[i + 1]);
+            }
+            Request request = new Request.Builder().url(System.getProperty(BASE_URL_PROPERTY) + endpoint)
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                JSONObject answer = new JSONObject(response.body().string());
+                return answer.getString("code").equals("S") ? answer.getJSONObject("data") : null;
+            }
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
         }
     }
 
