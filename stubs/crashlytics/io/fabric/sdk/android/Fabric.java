@@ -9,15 +9,9 @@ import android.content.Context;
 
 public class Fabric {
 
-    private static final Fabric INSTANCE = new Fabric();
-
-    private Fabric() {
-    }
-
     /**
      * Accepts the kits and does nothing with them.
      */
-    public static Fabric with(Context context, Kit... kits) {
-        return INSTANCE;
+    public static void with(Context context, Kit... kits) {
     }
 }

@@ -40,15 +40,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private final float[] extraOffsets = new float[4];
-    private boolean touchEnabled = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF contentRect = new RectF();
-
-    public Chart(Context context) {
-        super(context);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,7 +92,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     /**
@@ -113,7 +106,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = coef;
     }
 
     /**

@@ -19,34 +19,24 @@ import com.github.mikephil.charting.data.PieEntry;
  * Draws the data set's entries as slices of a full circle, each proportional to its value
  * (values at or below 0 get no slice), clockwise from the top in the set's colours. Each slice's
  * value text goes inside it, or just outside the circle for ValuePosition.OUTSIDE_SLICE.
- * The hole, percent and transparent-circle settings are only stored.
+ * The hole, percent and transparent-circle settings are not used.
  */
 public class PieChart extends Chart<PieData> {
 
-    private boolean usePercentValues;
-    private boolean drawHoleEnabled = true;
-    private float transparentCircleRadius;
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setUsePercentValues(boolean enabled) {
-        this.usePercentValues = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
-        this.drawHoleEnabled = enabled;
     }
 
     public void setTransparentCircleRadius(float percent) {
-        this.transparentCircleRadius = percent;
     }
 
     @Override

@@ -6,7 +6,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The bar charts draw the x labels under the bars; the position is only stored.
+ * The bar charts draw the x labels under the bars; the position is not used.
  */
 public class XAxis extends AxisBase {
 
@@ -14,13 +14,6 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

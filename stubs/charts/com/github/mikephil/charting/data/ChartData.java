@@ -26,10 +26,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets;
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     public void setValueFormatter(IValueFormatter formatter) {
         for (T set : dataSets) {
             set.setValueFormatter(formatter);

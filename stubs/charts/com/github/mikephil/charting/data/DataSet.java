@@ -11,12 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of entries with a label, the colours they are drawn in and how their value text looks.
+ * A list of entries (the label is not kept), the colours they are drawn in and how their value text looks.
  */
 public abstract class DataSet<T extends Entry> {
 
     private final List<T> values;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private IValueFormatter valueFormatter;
     private float valueTextSize = 12f;
@@ -25,7 +24,6 @@ public abstract class DataSet<T extends Entry> {
 
     public DataSet(List<T> values, String label) {
         this.values = values != null ? values : new ArrayList<T>();
-        this.label = label;
         colors.add(0xFF8CEAFF);
     }
 
@@ -39,10 +37,6 @@ public abstract class DataSet<T extends Entry> {
 
     public T getEntryForIndex(int index) {
         return values.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /**
@@ -61,10 +55,6 @@ public abstract class DataSet<T extends Entry> {
         for (int color : colors) {
             this.colors.add(color);
         }
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Pie entries plus slice settings. Only the value position changes what the stand-in draws; the
- * rest is stored.
+ * rest is not used.
  */
 public class PieDataSet extends DataSet<PieEntry> {
 
@@ -19,11 +19,6 @@ public class PieDataSet extends DataSet<PieEntry> {
     }
 
     private ValuePosition yValuePosition = ValuePosition.INSIDE_SLICE;
-    private float sliceSpace;
-    private float selectionShift;
-    private float valueLinePart1Length;
-    private float valueLinePart2Length;
-    private float valueLinePart1OffsetPercentage;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
@@ -38,22 +33,17 @@ public class PieDataSet extends DataSet<PieEntry> {
     }
 
     public void setSliceSpace(float sliceSpace) {
-        this.sliceSpace = sliceSpace;
     }
 
     public void setSelectionShift(float selectionShift) {
-        this.selectionShift = selectionShift;
     }
 
     public void setValueLinePart1Length(float length) {
-        this.valueLinePart1Length = length;
     }
 
     public void setValueLinePart2Length(float length) {
-        this.valueLinePart2Length = length;
     }
 
     public void setValueLinePart1OffsetPercentage(float percentage) {
-        this.valueLinePart1OffsetPercentage = percentage;
     }
 }

@@ -6,22 +6,11 @@
 package com.github.mikephil.charting.data;
 
 /**
- * One pie slice. The value is kept as y (x is 0); the label is kept but not drawn.
+ * One pie slice. The value is kept as y (x is 0); the label is not kept.
  */
 public class PieEntry extends Entry {
 
-    private final String label;
-
     public PieEntry(float value, String label) {
         super(0f, value);
-        this.label = label;
-    }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }
