@@ -3,6 +3,7 @@ package com.torbemex.paigamification;
 import static com.torbemex.paigamification.AppDriver.ask;
 import static com.torbemex.paigamification.AppDriver.follow;
 import static com.torbemex.paigamification.AppDriver.idleUntil;
+import static com.torbemex.paigamification.AppDriver.stars;
 import static com.torbemex.paigamification.AppDriver.tap;
 import static com.torbemex.paigamification.AppDriver.text;
 import static org.junit.Assert.assertEquals;
@@ -122,11 +123,21 @@ public class DirectorJobsTest {
 
         tap(dashboard, "onBtnLeaderBoardDirListClick");
         DirectorLeaderBoardList board = follow(dashboard, DirectorLeaderBoardList.class);
-        JSONArray ranked = listPage("director-leader-board-pagination-rest").getJSONArray("employeeDailyPerformanceLists");
+        JSONObject first = listPage("director-leader-board-pagination-rest");
+        JSONArray ranked = first.getJSONArray("employeeDailyPerformanceLists");
         RecyclerView boardRows = shownRows(board, R.id.section_leaderBoard_list, ranked.length());
         row = boardRows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(ranked.getJSONObject(0).getString("empName"), text(row, R.id.section_leaderBoard_emp_name));
         assertEquals(ranked.getJSONObject(0).getString("employeeRank"), text(row, R.id.section_leaderBoard_emp_points));
+        int total = first.getInt("totalElements");
+        assertEquals(2, first.getInt("totalPages"));
+        scrollToEnd(boardRows);
+        idleUntil("the second page", () -> boardRows.getAdapter().getItemCount() == total);
+        assertEquals(2, SharingData.currentPage);
+        assertEquals(String.valueOf(total), text(scrollToEnd(boardRows), R.id.section_leaderBoard_serial_no));
+        // At the last page's end nothing more is asked for: no bottom spinner, the cursor stays.
+        assertEquals(View.GONE, board.findViewById(R.id.progressBar_emp_performance).getVisibility());
+        assertEquals(2, SharingData.currentPage);
         tap(board, "onFilterBackButtonClick");
 
         tap(dashboard, "onBtnTopPerfSectClick");
@@ -142,28 +153,6 @@ public class DirectorJobsTest {
         sectionRows.findViewHolderForAdapterPosition(sections.length() - 1).itemView.performClick();
         idleUntil("the section dashboard", () -> shadowOf(list).peekNextStartedActivity() != null);
         assertSectionDashboard(follow(list, DashboardSection.class), last);
-    }
-
-    @Test
-    public void leaderBoardLoadsTheNextPageAtItsEndAndStopsAfterTheLast() throws Exception {
-        DashboardDirector dashboard = AppDriver.login(DIRECTOR, "1234", DashboardDirector.class);
-        tap(dashboard, "onBtnLeaderBoardDirListClick");
-        DirectorLeaderBoardList board = follow(dashboard, DirectorLeaderBoardList.class);
-        JSONObject first = listPage("director-leader-board-pagination-rest");
-        int total = first.getInt("totalElements");
-        assertEquals(2, first.getInt("totalPages"));
-        RecyclerView rows = shownRows(board, R.id.section_leaderBoard_list, 20);
-
-        scrollToEnd(rows);
-        idleUntil("the second page", () -> rows.getAdapter().getItemCount() == total);
-        assertEquals(2, SharingData.currentPage);
-        View row = scrollToEnd(rows);
-        assertEquals(String.valueOf(total), text(row, R.id.section_leaderBoard_serial_no));
-        assertEquals(first.getInt("totalElements"), rows.getAdapter().getItemCount());
-
-        // At the last page's end nothing more is asked for: no bottom spinner, the cursor stays.
-        assertEquals(View.GONE, board.findViewById(R.id.progressBar_emp_performance).getVisibility());
-        assertEquals(2, SharingData.currentPage);
     }
 
     @Test
@@ -292,11 +281,6 @@ public class DirectorJobsTest {
             bars[(int) set.getEntryForIndex(0).getX()] = set.getEntryForIndex(0).getY();
         }
         return bars;
-    }
-
-    /** Star bands of the spec: half a star per full 10 points, 5 from 100. */
-    private static float stars(double score) {
-        return (float) Math.min(5, Math.floor(score / 10) / 2);
     }
 
     private static int id(String name, int n) {

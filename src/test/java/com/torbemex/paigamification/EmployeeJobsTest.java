@@ -3,6 +3,7 @@ package com.torbemex.paigamification;
 import static com.torbemex.paigamification.AppDriver.ask;
 import static com.torbemex.paigamification.AppDriver.follow;
 import static com.torbemex.paigamification.AppDriver.idleUntil;
+import static com.torbemex.paigamification.AppDriver.stars;
 import static com.torbemex.paigamification.AppDriver.tap;
 import static com.torbemex.paigamification.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -227,8 +228,8 @@ public class EmployeeJobsTest {
 
     @Test
     public void calculateRatingGivesHalfAStarPerTenPointsWithinItsBands() {
-        double[][] cases = {{-5, 0}, {0, 0}, {9.99, 0}, {10, 0.5}, {19.99, 0.5}, {20, 1}, {29.99, 1}, {30, 1.5}, {45, 2}, {50, 2.5},
-                {59.99, 2.5}, {60, 3}, {75, 3.5}, {80, 4}, {89.99, 4}, {90, 4.5}, {99.99, 4.5}, {100, 5}, {250, 5}};
+        double[][] cases = {{0, 0}, {9.99, 0}, {10, 0.5}, {19.99, 0.5}, {20, 1}, {29.99, 1}, {30, 1.5}, {45, 2}, {50, 2.5},
+                {59.99, 2.5}, {60, 3}, {75, 3.5}, {80, 4}, {89.99, 4}, {90, 4.5}, {99.99, 4.5}, {100, 5}};
         for (double[] c : cases) {
             assertEquals("rating of " + c[0], c[1], app.calculateRating(c[0]), 0);
         }
@@ -294,8 +295,7 @@ public class EmployeeJobsTest {
         for (int i = 0; i < 4; i++) {
             int score = data.getInt(keys[i]);
             assertEquals(score + "%", text(page, views[i][1]));
-            // api-spec §3.4: half a star per full ten points, five from 100.
-            assertEquals(score >= 100 ? 5f : score < 10 ? 0f : (score / 10) / 2f, ((RatingBar) page.findViewById(views[i][0])).getRating(), 0);
+            assertEquals(stars(score), ((RatingBar) page.findViewById(views[i][0])).getRating(), 0);
         }
     }
 

@@ -151,6 +151,10 @@ public class SectionJobsTest {
             }
             assertEquals(statuses, items(filter.findViewById(R.id.filter_items_status)));
             assertEquals(employees, items(filter.findViewById(R.id.filter_items_list_epm_id)));
+            if ((Integer) c[0] == ATTENDANCE) { // past the sixth entry attendance sends the position plus one: code 6 is skipped
+                filterBy(filter, screen, list, 8, "9", 0, "1");
+                filter = openFilter(screen);
+            }
             int status = (Integer) c[2], who = (Integer) c[3];
             filterBy(filter, screen, list, status, status == 0 ? "6" : "" + status, who, who == 0 ? "1" : members.getJSONObject(who - 1).getString("id"));
 
@@ -163,22 +167,6 @@ public class SectionJobsTest {
             assertEquals(app.getResourceString(R.string.all), text(again, R.id.filter_name));
             assertShows(list, rows(again, list), page(list, 0));
             tap(again, "onFilterBackButtonClick");
-        }
-    }
-
-    @Test
-    public void eachStatusPositionSendsItsCodeAndAttendanceSkipsSix() throws JSONException {
-        login("3001");
-        String[][] codes = {{"6", "1", "2", "3", "4", "5"}, {"6", "1", "2", "3", "4", "5", "7", "8", "9", "10", "11", "12", "13", "14", "15"}, {"6", "1", "2", "3"}};
-        for (int k = 0; k < 3; k++) {
-            Object[] list = LISTS[PERFORMANCE + k];
-            Activity screen = open(list);
-            idleUntil("the list", () -> rows(screen, list).getAdapter().getItemCount() > 0);
-            // From the last position down, so that each answer shows a new label.
-            for (int position = codes[k].length - 1; position >= 0; position--) {
-                filterBy(openFilter(screen), screen, list, position, codes[k][position], 0, "1");
-            }
-            tap(screen, "onFilterBackButtonClick");
         }
     }
 

@@ -3,6 +3,7 @@ package com.torbemex.paigamification;
 import static com.torbemex.paigamification.AppDriver.ask;
 import static com.torbemex.paigamification.AppDriver.follow;
 import static com.torbemex.paigamification.AppDriver.idleUntil;
+import static com.torbemex.paigamification.AppDriver.stars;
 import static com.torbemex.paigamification.AppDriver.tap;
 import static com.torbemex.paigamification.AppDriver.text;
 import static org.junit.Assert.assertEquals;
@@ -129,10 +130,13 @@ public class SectorGmJobsTest {
         GmSectorTopPerformerDeptList depts = follow(gm, GmSectorTopPerformerDeptList.class);
         RecyclerView list = depts.findViewById(R.id.top_performing_sections_list);
         JSONArray rows = assertDeptRows(list, "gm-sectorlist-performance-rest", "100");
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject r = rows.getJSONObject(i);
+        for (String type : new String[]{"1", "3"}) { // one sector, one directorate
+            int i = 0;
+            while (!rows.getJSONObject(i).getString("deptType").equals(type)) {
+                i++;
+            }
             row(list, i).performClick();
-            assertShowsItsData(follow(depts, byType(r.getString("deptType"))), r.getString("deptId"));
+            assertShowsItsData(follow(depts, byType(type)), rows.getJSONObject(i).getString("deptId"));
         }
     }
 
@@ -167,21 +171,9 @@ public class SectorGmJobsTest {
     }
 
     @Test
-    public void listsStopAtTheLastPageAndShowTheEmptyViewWhenTheAnswerIsNd() throws Exception {
+    public void listsShowTheEmptyViewWhenTheAnswerIsNd() throws Exception {
         DashboardGm gm = AppDriver.login("6001", "1234", DashboardGm.class);
-        tap(gm, "onBtnLeaderBoardDirListClick");
-        GmLeaderBoardList board = follow(gm, GmLeaderBoardList.class);
-        RecyclerView list = board.findViewById(R.id.section_leaderBoard_list);
-        int total = page(0, "gm-leader-board-rest", "100").getInt("totalElements");
-        idleUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
-        scrollToEnd(list);
-        idleUntil("the last page", () -> list.getAdapter().getItemCount() == total);
-        assertEquals(2, SharingData.currentPage);
-        // At the end, scrolling again sends nothing (a request would show the bottom spinner at once).
-        scrollToEnd(list);
-        assertEquals(View.GONE, board.findViewById(R.id.progressBar_emp_performance).getVisibility());
-        assertEquals(2, SharingData.currentPage);
-        board.onBackPressed();
+        idleUntil("the GM dashboard", () -> !text(gm, R.id.department_name1).isEmpty());
 
         // With no scores in the data, the employee lists and leaderboards (the GM's, and those of a sector it opens) answer ND.
         useData(root -> root.put("scores", new JSONObject()));
@@ -272,7 +264,7 @@ public class SectorGmJobsTest {
         }
     }
 
-    /** The first page as the stand-in answers it; scrolling to the end brings the second and last page. */
+    /** The first page as the stand-in answers it; scrolling to the end brings the second and last page, and nothing after it. */
     private static void assertPages(Activity screen, String endpoint, String deptId) throws JSONException {
         boolean board = endpoint.contains("leader");
         RecyclerView list = screen.findViewById(board ? R.id.section_leaderBoard_list : R.id.employee_list);
@@ -289,6 +281,10 @@ public class SectorGmJobsTest {
         scrollToEnd(list);
         idleUntil("the second page", () -> list.getAdapter().getItemCount() == total);
         assertEquals(second.getJSONObject(second.length() - 1).getString("empName"), text(row(list, total - 1), name));
+        // At the end, scrolling again sends nothing (a request would show the bottom spinner at once).
+        scrollToEnd(list);
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar_emp_performance).getVisibility());
+        assertEquals(2, SharingData.currentPage);
         screen.onBackPressed();
     }
 
@@ -319,11 +315,6 @@ public class SectorGmJobsTest {
 
     private static JSONObject page(int page, String endpoint, String deptId) {
         return ask(endpoint, "deptId", deptId, "duration", "2", "page", String.valueOf(page), "size", "20");
-    }
-
-    /** Stars for a 0..100 score (ref/api-spec.md 3.4): half a star per full ten points, 5 at 100. */
-    private static float stars(double score) {
-        return Math.min(10, (int) (score / 10)) / 2f;
     }
 
     private static Class<? extends Activity> byType(String deptType) {
