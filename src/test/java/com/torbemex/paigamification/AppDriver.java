@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +49,7 @@ public final class AppDriver {
         if (System.getProperty(BASE_URL_PROPERTY) == null) {
             System.setProperty(BASE_URL_PROPERTY, server.StandInServer.start());
         }
+        System.clearProperty("standin.data");
         SharingData.currentPage = 0;
         SharingData.empDuration = "2";
         SharingData.filterName = "شهري";
@@ -55,6 +60,20 @@ public final class AppDriver {
         SharingData.selectedStatus = 0;
         SharingData.selectedFeedbackEmpId = 0;
         SharingData.onBack = false;
+    }
+
+    public interface JsonChange {
+        void apply(JSONObject root) throws JSONException;
+    }
+
+    /** Points the stand-in at a changed copy of its data file; start() points it back. */
+    public static void useData(JsonChange change) throws Exception {
+        JSONObject root = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        change.apply(root);
+        Path copy = Files.createTempFile("standin-data", ".json");
+        copy.toFile().deleteOnExit();
+        Files.write(copy, root.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", copy.toString());
     }
 
     /** Idles the main looper, letting background calls finish, until the condition holds (20 s at most). */

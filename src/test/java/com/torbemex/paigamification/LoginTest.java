@@ -79,11 +79,18 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheInvalidCredentialsMessage() {
+    public void wrongPasswordShowsTheInvalidCredentialsMessage() throws Exception {
         LoginActivity login = typeLogin("2001", "wrong");
         idleUntil("the invalid-credentials message", () -> login.findViewById(R.id.validation_error_message).getVisibility() == View.VISIBLE);
         assertEquals(app.getResourceString(R.string.invalid_user_name_or_password), text(login, R.id.validation_error_message));
         assertEquals(false, new SessionManager(app).isLoggedIn());
+
+        // A designation that opens no dashboard gets the same message and stores no session, so the next start shows the form.
+        AppDriver.useData(root -> root.getJSONArray("employees").getJSONObject(1).put("designation", "auditor"));
+        LoginActivity other = typeLogin("2002", "1234");
+        idleUntil("the invalid-credentials message", () -> other.findViewById(R.id.validation_error_message).getVisibility() == View.VISIBLE);
+        assertEquals(false, new SessionManager(app).isLoggedIn());
+        assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.input_userId).isShown());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.torbemex.paigamification.AppDriver.idleUntil;
 import static com.torbemex.paigamification.AppDriver.stars;
 import static com.torbemex.paigamification.AppDriver.tap;
 import static com.torbemex.paigamification.AppDriver.text;
+import static com.torbemex.paigamification.AppDriver.useData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,10 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Locale;
 
 /** J15-J18: the sector head's and the GM's dashboards, drill-downs and lists, against the stand-in's data. */
@@ -339,19 +336,5 @@ public class SectorGmJobsTest {
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-    }
-
-    interface JsonChange {
-        void apply(JSONObject root) throws JSONException;
-    }
-
-    /** Points the stand-in at a changed copy of its data file, until the test ends. */
-    private static void useData(JsonChange change) throws Exception {
-        JSONObject root = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
-        change.apply(root);
-        Path copy = Files.createTempFile("standin-data", ".json");
-        copy.toFile().deleteOnExit();
-        Files.write(copy, root.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("standin.data", copy.toString());
     }
 }

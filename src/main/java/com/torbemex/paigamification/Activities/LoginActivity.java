@@ -195,8 +195,7 @@ public class LoginActivity extends BaseActivity {
                             {
                                 try {
                                     // A body that isn't a JSON object makes this cast throw
-                                    // ClassCastException, which the JSONException catch below does
-                                    // not catch.
+                                    // ClassCastException, caught below with JSONException.
                                     JSONObject responseObj = (JSONObject) new JSONTokener(response).nextValue();
 
                                     // Response codes: "S" means success, "NL" shows a
@@ -217,9 +216,8 @@ public class LoginActivity extends BaseActivity {
 
                                             bundle.putString("name",name);
                                             // The session is written before the designation is
-                                            // checked. An unknown designation still leaves a
-                                            // stored login, and the next onCreate will look it up
-                                            // again.
+                                            // checked. An unknown designation clears it again, so
+                                            // the next onCreate shows the form.
                                             sessionManager.createLoginSession(input_id.getText().toString(),name,designation,deptId);
                                             switch (designation)
                                             {
@@ -261,6 +259,7 @@ public class LoginActivity extends BaseActivity {
                                                     startActivity(intentGm);
                                                     break;
                                                 default:
+                                                    sessionManager.logoutUser();
                                                     validation_error_message.setText(getMethod.getResourceString(R.string.invalid_user_name_or_password));
                                                     validation_error_message.setVisibility(View.VISIBLE);
                                             }
@@ -278,7 +277,7 @@ public class LoginActivity extends BaseActivity {
                                             validation_error_message.setVisibility(View.VISIBLE);
                                             break;
                                     }
-                                } catch (JSONException e) {
+                                } catch (JSONException | ClassCastException e) {
                                 }
                                 Log.e("Response2", "Response:" + response);
                             }

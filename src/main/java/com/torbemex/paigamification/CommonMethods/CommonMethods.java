@@ -152,8 +152,8 @@ public class CommonMethods extends Application {
     /*Show not Internet Connection Alert*/
     public AlertDialog showInternetAlertDialog(Context context) {
         // The context must implement DialogActionListener, or this cast throws ClassCastException.
-        // The listener is kept in a field and replaced on each call.
-        dialogActionListener = (DialogActionListener) context;
+        // Each dialog keeps its own listener.
+        final DialogActionListener listener = (DialogActionListener) context;
         // Uses a full-screen theme with no title, so the no-internet message covers the whole
         // screen.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, android.R.style.Theme_NoTitleBar_Fullscreen);
@@ -182,7 +182,7 @@ public class CommonMethods extends Application {
         btn_tryagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogActionListener.internetConnectionCallback(alert);
+                listener.internetConnectionCallback(alert);
             }
         });
         if (!alert.isShowing()) {
@@ -194,7 +194,7 @@ public class CommonMethods extends Application {
     /*Show Error Alert Dialog*/
     public AlertDialog showErrorAlertDialog(Context context, String message) {
         // The context must implement DialogActionListener, or this cast throws ClassCastException.
-        dialogActionListener = (DialogActionListener) context;
+        final DialogActionListener listener = (DialogActionListener) context;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.DialogTheme);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_error, null);
@@ -232,7 +232,7 @@ public class CommonMethods extends Application {
         btn_tryagain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogActionListener.errorCallback(alert);
+                listener.errorCallback(alert);
             }
         });
 

@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity implements DialogActionListe
             dialog.dismiss();
             finish();
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         Log.e("Callback", "tipCallback");

@@ -76,12 +76,22 @@ public class FilterActivity extends BaseActivity {
                     textView.setTypeface(typeFace, Typeface.BOLD);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._15sdp));
                 }else {
-                    // The background is set explicitly for other rows because recycled views may
-                    // still carry the heading colour.
+                    // Option rows get a plain white background.
                     view.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
 
                 return view;
+            }
+
+            // Row 0 has its own view type, so its styled view is never recycled for an option row.
+            @Override
+            public int getViewTypeCount() {
+                return 2;
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return position == 0 ? 0 : 1;
             }
 
         });
