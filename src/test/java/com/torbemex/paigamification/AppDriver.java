@@ -1,17 +1,25 @@
 package com.torbemex.paigamification;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.torbemex.paigamification.Activities.LoginActivity;
+import com.torbemex.paigamification.Activities.filters.FilterActivity;
 import com.torbemex.paigamification.Constants.SharingData;
 
 import okhttp3.MediaType;
@@ -23,6 +31,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -189,6 +199,93 @@ public final class AppDriver {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** Opens the filter from the screen's filter button and taps the row; returns the row's label. */
+    public static String choose(Activity from, int row) {
+        tap(from, "OnFilterBtnClick");
+        FilterActivity filter = follow(from, FilterActivity.class);
+        ListView items = filter.findViewById(R.id.filter_items_list);
+        items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
+        assertTrue(filter.isFinishing());
+        assertEquals(0, SharingData.currentPage);
+        return (String) items.getAdapter().getItem(row);
+    }
+
+    /** The screen comes to the front again, as when the filter closes; waits for the reload it starts. */
+    public static void backTo(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue("a reload started", loader.isShowing());
+        idleUntil("the reload", () -> !loader.isShowing());
+    }
+
+    /**
+     * The paging rules a list with the duration filter rests on, from the screen that opens it: it asks for its first
+     * page whatever cursor another screen left; the filter closed on the period it had reloads the rows; and rows that
+     * an ND answer to the next page, or a failed one, drops leave the screen too.
+     */
+    public static void assertListRules(Activity opener, String handler, Class<? extends Activity> type, int listId, boolean paged) throws Exception {
+        SharingData.currentPage = 1;
+        tap(opener, handler);
+        Activity list = follow(opener, type);
+        RecyclerView rows = list.findViewById(listId);
+        idleUntil(type.getSimpleName() + "'s first page", () -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        assertEquals(1, SharingData.currentPage);
+        int count = rows.getAdapter().getItemCount();
+        choose(list, 3); // monthly, the period it has
+        backTo(list);
+        idleUntil(type.getSimpleName() + "'s rows again", () -> rows.getAdapter().getItemCount() == count && rows.getChildCount() > 0);
+
+        if (paged) {
+            useData(root -> root.put("scores", new JSONObject()).put("attendance", new JSONObject()).put("feedback", new JSONObject()).put("tasks", new JSONObject()));
+            rows.scrollBy(0, 100_000);
+            assertRowsDropped(rows, "the empty view", () -> list.findViewById(R.id.no_content).isShown());
+            System.clearProperty("standin.data");
+            choose(list, 3);
+            backTo(list);
+            idleUntil(type.getSimpleName() + "'s rows again", () -> rows.getAdapter().getItemCount() == count && rows.getChildCount() > 0);
+        }
+
+        System.setProperty("standin.data", "missing-data-file.json");
+        if (paged) {
+            rows.scrollBy(0, 100_000);
+        } else {
+            choose(list, 3);
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        }
+        assertRowsDropped(rows, "the error dialog", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
+        System.clearProperty("standin.data");
+        ShadowDialog.getLatestDialog().dismiss();
+        list.onBackPressed();
+    }
+
+    /**
+     * Waits with the frames paused, so that background answers arrive but nothing lays the screen out, until the
+     * answer that drops the rows shows. Then no row on the screen may still stand for an item (a scroll or tap would
+     * bind or read one the list no longer holds), and the next frames take them off.
+     */
+    private static void assertRowsDropped(RecyclerView rows, String answer, BooleanSupplier shown) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        ShadowChoreographer.setPaused(true);
+        while (!shown.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting for " + answer);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals("a dropped row still stands on the screen", RecyclerView.NO_POSITION, rows.getChildAdapterPosition(rows.getChildAt(i)));
+        }
+        ShadowChoreographer.setPaused(false);
+        idleUntil("the dropped rows to leave the screen", () -> rows.getChildCount() == 0);
     }
 
     /** Logs in through the login screen and opens the dashboard it starts. */

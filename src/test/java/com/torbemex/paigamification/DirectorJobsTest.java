@@ -227,6 +227,14 @@ public class DirectorJobsTest {
         assertSectionDashboard(follow(dashboard, DashboardSection.class), sections.getJSONObject(1).getString("deptId"));
     }
 
+    @Test
+    public void listsStartAtTheFirstPageReloadOnTheSamePeriodAndTakeDroppedRowsOffTheScreen() throws Exception {
+        DashboardDirector dashboard = AppDriver.login(DIRECTOR, "1234", DashboardDirector.class);
+        AppDriver.assertListRules(dashboard, "onBtnEmpListDirClick", DirectorEmployeeList.class, R.id.employee_list, true);
+        AppDriver.assertListRules(dashboard, "onBtnLeaderBoardDirListClick", DirectorLeaderBoardList.class, R.id.section_leaderBoard_list, true);
+        AppDriver.assertListRules(dashboard, "onBtnTopPerfSectClick", DirectorSectionTopPerformerDeptList.class, R.id.top_performing_sections_list, false);
+    }
+
     private static JSONObject listPage(String endpoint) {
         return ask(endpoint, "duration", "2", "id", DIRECTOR, "deptId", DIRECTORATE, "page", "0", "size", "20");
     }

@@ -1,6 +1,8 @@
 package com.torbemex.paigamification;
 
 import static com.torbemex.paigamification.AppDriver.ask;
+import static com.torbemex.paigamification.AppDriver.backTo;
+import static com.torbemex.paigamification.AppDriver.choose;
 import static com.torbemex.paigamification.AppDriver.follow;
 import static com.torbemex.paigamification.AppDriver.idleUntil;
 import static com.torbemex.paigamification.AppDriver.stars;
@@ -26,11 +28,8 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.Entry;
@@ -41,7 +40,6 @@ import com.torbemex.paigamification.Activities.Employee.EmpCustomerFeedbackList;
 import com.torbemex.paigamification.Activities.Employee.EmpPerformanceList;
 import com.torbemex.paigamification.Activities.Employee.EmployeeLeaderBoardList;
 import com.torbemex.paigamification.Activities.LoginActivity;
-import com.torbemex.paigamification.Activities.filters.FilterActivity;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
 import com.torbemex.paigamification.Constants.SharingData;
 import com.torbemex.paigamification.SharedPrefernces.SessionManager;
@@ -303,26 +301,6 @@ public class EmployeeJobsTest {
     private static Activity openList(Activity dashboard, Object[] list) {
         tap(dashboard, (String) list[0]);
         return follow(dashboard, (Class<Activity>) list[1]);
-    }
-
-    /** Opens the filter from the screen's filter button and taps the row; returns the row's label. */
-    private static String choose(Activity from, int row) {
-        tap(from, "OnFilterBtnClick");
-        FilterActivity filter = follow(from, FilterActivity.class);
-        ListView items = filter.findViewById(R.id.filter_items_list);
-        items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
-        assertTrue(filter.isFinishing());
-        assertEquals(0, SharingData.currentPage);
-        return (String) items.getAdapter().getItem(row);
-    }
-
-    /** The screen comes to the front again, as when the filter closes; waits for the reload it starts. */
-    private static void backTo(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue("a reload started", loader.isShowing());
-        idleUntil("the reload", () -> !loader.isShowing());
     }
 
     private static JSONObject askPage(Object[] list, String id, String duration, int page) {

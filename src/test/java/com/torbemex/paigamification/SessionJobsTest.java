@@ -8,12 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torbemex.paigamification.Activities.Director.DashboardDirector;
 import com.torbemex.paigamification.Activities.Employee.DashboardEmployee;
 import com.torbemex.paigamification.Activities.LoginActivity;
 import com.torbemex.paigamification.CommonMethods.CommonMethods;
@@ -108,6 +111,25 @@ public class SessionJobsTest {
         setOnline(true);
         second.findViewById(R.id.btn_tryagain).performClick();
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dashboardsOpenedOfflineShowTheNoticeForEachCallTheirPagesMake() {
+        // Per dashboard, the notices it shows offline: the start's, the data call's and each page's picture call's.
+        Object[][] dashboards = {{"4001", DashboardDirector.class, 4}};
+        for (Object[] d : dashboards) {
+            new SessionManager(app).logoutUser();
+            AppDriver.login((String) d[0], "1234", (Class<? extends Activity>) d[1]);
+            setOnline(false);
+            int before = ShadowDialog.getShownDialogs().size();
+            Activity dashboard = AppDriver.open((Class<? extends Activity>) d[1]);
+            idleUntil("both pages", () -> ((ViewGroup) dashboard.findViewById(R.id.view_pager)).getChildCount() == 2);
+            long notices = ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size()).stream()
+                    .filter(dialog -> dialog.findViewById(R.id.tv_detail_description) != null).count();
+            assertEquals(d[1] + " offline", (int) d[2], notices);
+            setOnline(true);
+        }
     }
 
     private void setOnline(boolean online) {

@@ -885,9 +885,10 @@ public class DashboardDirector extends BaseActivity {
                                     TextView graph_tv3 = (TextView) viewPager.findViewById(R.id.director_graph_tv3);
                                     TextView graph_tv4 = (TextView) viewPager.findViewById(R.id.director_graph_tv4);
 
-                                    // The labels are blanked before they are filled, so a response
-                                    // with fewer than three performers does not leave text from an
-                                    // earlier response.
+                                    // The labels and ids are blanked before they are filled, so a
+                                    // response with fewer than three performers does not leave text
+                                    // or a tappable id from an earlier response.
+                                    starPerformerId1 = starPerformerId2 = starPerformerId3 = null;
                                     star_performer_1_name.setText("");
                                     star_performer_2_name.setText("");
                                     star_performer_3_name.setText("");
@@ -911,7 +912,7 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
     noPerformingEmpRecord.setVisibility(View.GONE);
 
     // Only the first three array entries are used, and extra entries are ignored. With fewer than
-    // three entries, the later ids keep the values they held before.
+    // three entries, the later ids stay null.
     for (int i = 0; i < jsonArray2.length(); i++) {
                                         if (i == 0) {
                                             starPerformerName1 = jsonArray2.getJSONObject(0).getString("empName");
@@ -1404,17 +1405,17 @@ public void getSectionHeadId(final String directorDepartmentID){
                 filter_name2.setText(SharingData.filterName);
             }
 
-                // The header image request is started off the main thread, once per page. Each
+                // The header image request is started on the main thread, once per page. Each
                 // response assigns header_user_img from the view of the page it was started for,
                 // so the field ends up pointing at whichever page answered last.
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         getDirectorHeaderImage(view);
                     }
 
-                }).start();
+                });
 
             container.addView(view);
             return view;
@@ -1461,6 +1462,7 @@ public void getSectionHeadId(final String directorDepartmentID){
                     // uploaded.
                     InputStream imageStream = getContentResolver().openInputStream(contentURI);
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     bitmap = getMethod.setBitmapRatio(selectedImage);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The image is saved as JPEG at quality 50 after setBitmapRatio has produced
@@ -1535,10 +1537,12 @@ public void getSectionHeadId(final String directorDepartmentID){
                                 // reload.
                                 sessionManager.createProfileImageSession(base64EncodedImage);
                                 // header_user_img1 comes from page 0. header_user_img is whichever
-                                // header view was assigned by the last image response, so either
-                                // may still be null if no response has arrived yet.
+                                // header view was assigned by the last image response, and is
+                                // still null if no response has been parsed.
                                 header_user_img1.setImageBitmap(bitmap);
-                                header_user_img.setImageBitmap(bitmap);
+                                if (header_user_img != null) {
+                                    header_user_img.setImageBitmap(bitmap);
+                                }
 
                             } else if (response.getString("code").equals("NL")) {
                                 // "NL" and other codes both show a toast rather than a dialog, and

@@ -135,8 +135,9 @@ public class DirectorEmployeeList extends BaseActivity {
             }
 
         });
-        // The list is cleared before the first request so that only server rows get appended to
-        // it.
+        // The list is cleared and paging starts at page 0 before the first request, so that only
+        // server rows get appended to it.
+        SharingData.currentPage = 0;
         directorEmployeeListModelArrayList.clear();
         getDirectorEmpList();
     }
@@ -240,8 +241,7 @@ public class DirectorEmployeeList extends BaseActivity {
                                     decimalFormat.applyPattern("0.00");
 
                                     // Float.parseFloat throws NumberFormatException on a
-                                    // non-numeric score. That exception is not caught by the
-                                    // JSONException handler.
+                                    // non-numeric score, caught below with JSONException.
                                     directorEmployeeListModelArrayList.add(new DirectorEmployeeListModel(empName,empId,
                                             String.valueOf(decimalFormat.format(Float.parseFloat(feedBack))),
                                             String.valueOf(decimalFormat.format(Float.parseFloat(attendance))),
@@ -269,8 +269,9 @@ public class DirectorEmployeeList extends BaseActivity {
                             else if(jsonObject.getString("code").equals("ND")) {
 
                                     // "ND" means no data. The list is emptied and the empty-state
-                                    // view is shown, but the adapter is not notified here.
+                                    // view is shown.
                                     directorEmployeeListModelArrayList.clear();
+                                    adapter.notifyDataSetChanged();
                                     no_content = (RelativeLayout) findViewById(R.id.no_content);
                                     no_content.setVisibility(View.VISIBLE);
 
@@ -280,7 +281,7 @@ public class DirectorEmployeeList extends BaseActivity {
                                 serverNotResponding();
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
@@ -313,6 +314,7 @@ public class DirectorEmployeeList extends BaseActivity {
         SharingData.currentPage =0;
         totalPages = 0;
         directorEmployeeListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
 
     }
@@ -329,9 +331,9 @@ public class DirectorEmployeeList extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        // A reload happens only after at least one response, and only if the duration filter
-        // differs from the one last loaded. Comparing with a null duration would throw, but
-        // duration starts as "0".
+        // A reload happens only after at least one response, and only if the rows were dropped
+        // above or the duration filter differs from the one last loaded. Comparing with a null
+        // duration would throw, but duration starts as "0".
         if(filterSelection.equals("FilterSelected")){
             // No reload happens once all pages have been loaded.
             if(SharingData.currentPage== totalPages&&totalPages>0){
@@ -339,7 +341,7 @@ public class DirectorEmployeeList extends BaseActivity {
                 System.out.print("TotalPages::"+totalPages);
             }
             else {
-                if(!duration.equals(SharingData.empDuration)){
+                if(SharingData.currentPage == 0 || !duration.equals(SharingData.empDuration)){
                     getDirectorEmpList();
                 }
             }

@@ -122,7 +122,9 @@ public class DirectorLeaderBoardList extends BaseActivity {
 
             }
         });
-        // The list is emptied so that the first page starts from a clean list.
+        // The list is emptied and the cursor rewound so that the first page starts from a clean
+        // list.
+        SharingData.currentPage = 0;
         directorLeaderBoardListModelArrayList.clear();
         getSectionLeaderBoardList();
     }
@@ -212,8 +214,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
                                     decimalFormat.applyPattern("0.00");
 
                                     // Float.parseFloat throws NumberFormatException on a
-                                    // non-numeric score. That exception is not caught by the
-                                    // JSONException handler.
+                                    // non-numeric score, caught below with JSONException.
                                     directorLeaderBoardListModelArrayList.add(new DirectorLeaderBoardListModel(empName,empId,employeeRank,decimalFormat.format(Float.parseFloat(overallPerformance))));
 
                                 }
@@ -234,10 +235,10 @@ public class DirectorLeaderBoardList extends BaseActivity {
                                 progressBar.setVisibility(View.GONE);
                             }
                             else if(jsonObject.getString("code").equals("ND")) {
-                                // "ND" shows the empty-state view and empties the list without
-                                // notifying the adapter.
+                                // "ND" shows the empty-state view and empties the list.
                                 no_content.setVisibility(View.VISIBLE);
                                 directorLeaderBoardListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 progressBar.setVisibility(View.GONE);
                             }
 
@@ -245,7 +246,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
                                 serverNotResponding();
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
@@ -282,11 +283,11 @@ public class DirectorLeaderBoardList extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A cursor of 0 means paging was reset, so stale rows are dropped. Unlike the employee
-        // list, the adapter is not notified here.
+        // A cursor of 0 means paging was reset, so stale rows are dropped and reloaded below.
         if (SharingData.currentPage ==0) {
             loading = true;
             directorLeaderBoardListModelArrayList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if(filterSelection.equals("FilterSelected")) {
@@ -295,8 +296,9 @@ public class DirectorLeaderBoardList extends BaseActivity {
                 System.out.print("TotalPages::"+totalPages);
             } else {
                 // A null duration means no page has loaded yet, so a load is always attempted in
-                // that case. Otherwise the list reloads only when the duration filter has changed.
-                if(duration == null || !duration.equals(SharingData.empDuration)) {
+                // that case. Otherwise the list reloads only when its rows were dropped above or
+                // the duration filter has changed.
+                if(duration == null || SharingData.currentPage == 0 || !duration.equals(SharingData.empDuration)) {
                     getSectionLeaderBoardList();
                 }
             }
@@ -313,6 +315,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
         SharingData.currentPage =0;
         totalPages = 0;
         directorLeaderBoardListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
 
     }

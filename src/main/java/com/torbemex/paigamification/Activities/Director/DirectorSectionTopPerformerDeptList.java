@@ -152,8 +152,8 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
 
             }
         });
-        // Start from an empty list. currentPage is not reset here, so the first request asks for
-        // whatever page SharingData.currentPage already holds.
+        // Start from an empty list at page 0.
+        SharingData.currentPage = 0;
         directorTopPerformerListModelArrayList.clear();
         getSectionLeaderBoardList();
     }
@@ -238,7 +238,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
 
                                     // The server's overallperformance string is converted to a
                                     // rating before it is stored. A value that is not a number
-                                    // makes parseDouble throw.
+                                    // makes parseDouble throw, caught below with JSONException.
                                     directorTopPerformerListModelArrayList.add(new DirectorTopPerformerListModel(sectionName, getMethod.calculateRating(Double.parseDouble(overallPerformance)), sectionId));
 
                                 }
@@ -259,12 +259,13 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
                                 // "ND" means no data. It empties the list and shows the no-content
                                 // view. Paging state is left as it was.
                                 directorTopPerformerListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
 
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
@@ -307,6 +308,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
         if (SharingData.currentPage == 0) {
             loading = true;
             directorTopPerformerListModelArrayList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (filterSelection.equals("FilterSelected")) {
             // Once a response has been handled, resuming continues from the current page, unless
@@ -331,6 +333,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         directorTopPerformerListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 
