@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -223,10 +224,13 @@ public final class AppDriver {
 
     /**
      * The paging rules a list with the duration filter rests on, from the screen that opens it: it asks for its first
-     * page whatever cursor another screen left; the filter closed on the period it had reloads the rows; and rows that
-     * an ND answer to the next page, or a failed one, drops leave the screen too.
+     * page whatever cursor another screen left; the filter closed on the period it has reloads the rows; and rows that
+     * a failed answer (to the next page, when the list has one) or an ND answer to the next page drops leave the screen
+     * too.
      */
-    public static void assertListRules(Activity opener, String handler, Class<? extends Activity> type, int listId, boolean paged) throws Exception {
+    public static void assertListRules(Activity opener, String handler, Class<? extends Activity> type, int listId, boolean paged,
+                                       boolean ndDrops) throws Exception {
+        int period = Arrays.asList("", "5", "1", "2", "3", "4").indexOf(SharingData.empDuration);
         SharingData.currentPage = 1;
         tap(opener, handler);
         Activity list = follow(opener, type);
@@ -234,16 +238,16 @@ public final class AppDriver {
         idleUntil(type.getSimpleName() + "'s first page", () -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
         assertEquals(1, SharingData.currentPage);
         int count = rows.getAdapter().getItemCount();
-        choose(list, 3); // monthly, the period it has
+        choose(list, period);
         backTo(list);
         idleUntil(type.getSimpleName() + "'s rows again", () -> rows.getAdapter().getItemCount() == count && rows.getChildCount() > 0);
 
-        if (paged) {
+        if (ndDrops) {
             useData(root -> root.put("scores", new JSONObject()).put("attendance", new JSONObject()).put("feedback", new JSONObject()).put("tasks", new JSONObject()));
             rows.scrollBy(0, 100_000);
             assertRowsDropped(rows, "the empty view", () -> list.findViewById(R.id.no_content).isShown());
             System.clearProperty("standin.data");
-            choose(list, 3);
+            choose(list, period);
             backTo(list);
             idleUntil(type.getSimpleName() + "'s rows again", () -> rows.getAdapter().getItemCount() == count && rows.getChildCount() > 0);
         }
@@ -252,7 +256,7 @@ public final class AppDriver {
         if (paged) {
             rows.scrollBy(0, 100_000);
         } else {
-            choose(list, 3);
+            choose(list, period);
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         }

@@ -230,9 +230,9 @@ public class DirectorJobsTest {
     @Test
     public void listsStartAtTheFirstPageReloadOnTheSamePeriodAndTakeDroppedRowsOffTheScreen() throws Exception {
         DashboardDirector dashboard = AppDriver.login(DIRECTOR, "1234", DashboardDirector.class);
-        AppDriver.assertListRules(dashboard, "onBtnEmpListDirClick", DirectorEmployeeList.class, R.id.employee_list, true);
-        AppDriver.assertListRules(dashboard, "onBtnLeaderBoardDirListClick", DirectorLeaderBoardList.class, R.id.section_leaderBoard_list, true);
-        AppDriver.assertListRules(dashboard, "onBtnTopPerfSectClick", DirectorSectionTopPerformerDeptList.class, R.id.top_performing_sections_list, false);
+        AppDriver.assertListRules(dashboard, "onBtnEmpListDirClick", DirectorEmployeeList.class, R.id.employee_list, true, true);
+        AppDriver.assertListRules(dashboard, "onBtnLeaderBoardDirListClick", DirectorLeaderBoardList.class, R.id.section_leaderBoard_list, true, true);
+        AppDriver.assertListRules(dashboard, "onBtnTopPerfSectClick", DirectorSectionTopPerformerDeptList.class, R.id.top_performing_sections_list, false, false);
     }
 
     private static JSONObject listPage(String endpoint) {

@@ -275,6 +275,18 @@ public class EmployeeJobsTest {
         }
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsStartAtTheFirstPageReloadOnTheSamePeriodAndTakeDroppedRowsOffTheScreen() throws Exception {
+        SharingData.empDuration = "3"; // a quarter: every list has two pages then
+        DashboardEmployee dashboard = loginLoaded("2001");
+        for (Object[] l : LISTS) {
+            // The feedback and performance logs keep their rows under an ND next page.
+            boolean ndDrops = l[1] == EmpAttendanceList.class || l[1] == EmployeeLeaderBoardList.class;
+            AppDriver.assertListRules(dashboard, (String) l[0], (Class<Activity>) l[1], (int) l[4], true, ndDrops);
+        }
+    }
+
     /** Logs in and waits for the dashboard's data and, where the server has one, its pictures. */
     private DashboardEmployee loginLoaded(String id) {
         DashboardEmployee dashboard = AppDriver.login(id, "1234", DashboardEmployee.class);

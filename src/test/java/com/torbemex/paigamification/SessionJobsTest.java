@@ -116,8 +116,8 @@ public class SessionJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void dashboardsOpenedOfflineShowTheNoticeForEachCallTheirPagesMake() {
-        // Per dashboard, the notices it shows offline: the start's, the data call's and each page's picture call's.
-        Object[][] dashboards = {{"4001", DashboardDirector.class, 4}};
+        // Per dashboard, the notices it shows offline: the start's, the data call's and those of its pages' picture calls.
+        Object[][] dashboards = {{"2001", DashboardEmployee.class, 5}, {"4001", DashboardDirector.class, 4}};
         for (Object[] d : dashboards) {
             new SessionManager(app).logoutUser();
             AppDriver.login((String) d[0], "1234", (Class<? extends Activity>) d[1]);

@@ -233,13 +233,12 @@ public class DashboardEmployee extends BaseActivity{
 
                 // The page's view is captured so the response can find the profile and header
                 // images on this page.
-                Thread threadProfileImage = new Thread( new Runnable() {
+                runOnUiThread( new Runnable() {
                     public void run() {
                         getProfileImage(view);
                     }
 
                 });
-                threadProfileImage.start();
 
                 header_name.setText(sessionManager.getName());
                 // SharingData.filterName is shown right away. The dashboard response writes it
@@ -255,12 +254,11 @@ public class DashboardEmployee extends BaseActivity{
             }
 
             // Both pages fetch the header picture, so page 0 ends up with two image requests.
-            Thread threadHeaderImage = new Thread( new Runnable() {
+            runOnUiThread( new Runnable() {
                 public void run() {
                     getHeaderImage(view);
                 }
             });
-            threadHeaderImage.start();
 
             container.addView(view);
 
@@ -552,14 +550,17 @@ public class DashboardEmployee extends BaseActivity{
                             profileImageView = (RoundedImageView) view.findViewById(R.id.emp_profile_img);
                             if (code.equals("S")) {
                                 JSONObject object = new JSONObject(responseJsonObject.getString("data"));
-                                // The image string is stored in the session first. The display
-                                // below is decoded from the session copy, not straight from the
-                                // response.
-                                sessionManager.createProfileImageSession(object.getString("image"));
+                                String image = object.getString("image");
+                                // Only the logged-in employee's own picture is stored in the
+                                // session; a head viewing an employee keeps theirs. The display
+                                // below is decoded straight from the response.
+                                if (sessionManager.getDesignation().equals("employee")) {
+                                    sessionManager.createProfileImageSession(image);
+                                }
 
-                                if (sessionManager.getProfile_image()!= "") {
+                                if (image != "") {
 
-                                    byte[] decodedString = Base64.decode(sessionManager.getProfile_image(), 0);
+                                    byte[] decodedString = Base64.decode(image, 0);
                                     // A string that decodes to no bytes falls back to the default
                                     // avatar instead of an empty bitmap.
                                     if(decodedString.length == 0) {
@@ -693,6 +694,7 @@ public class DashboardEmployee extends BaseActivity{
 
                     InputStream input = getContentResolver().openInputStream(contentURI);
                     bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
 
                     bitmap = getMethod.setBitmapRatio(bitmap);
 

@@ -149,8 +149,8 @@ public class EmpAttendanceList extends BaseActivity {
 
             }
         });
-        // Empty the list before the first request. The page requested is whatever
-        // SharingData.currentPage holds at this point.
+        // Empty the list and start paging at page 0 before the first request.
+        SharingData.currentPage = 0;
         employeeAttendanceModelArrayList.clear();
         getEmpAttendanceList();
     }
@@ -252,13 +252,14 @@ public class EmpAttendanceList extends BaseActivity {
                                 // "ND" means no attendance data. The rows are cleared and the
                                 // no-content view is shown, while the paging counters are kept.
                                 employeeAttendanceModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
 
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
 
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
@@ -308,8 +309,8 @@ public class EmpAttendanceList extends BaseActivity {
                 System.out.println("Do Nothing");
                 System.out.print("TotalPages::" + totalPages);
             } else {
-                // reload only when the selected duration changed
-                if (!duration.equals(SharingData.empDuration)) {
+                // reload only when the rows were dropped above or the selected duration changed
+                if (SharingData.currentPage == 0 || !duration.equals(SharingData.empDuration)) {
                     getEmpAttendanceList();
                 }
             }
@@ -326,6 +327,7 @@ public class EmpAttendanceList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         employeeAttendanceModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 

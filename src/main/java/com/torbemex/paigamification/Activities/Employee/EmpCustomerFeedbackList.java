@@ -125,8 +125,9 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                 }
             }
         });
-        // The first page is requested at whatever SharingData.currentPage holds; back navigation
-        // and server errors reset it to 0.
+        // The first page is requested at page 0; back navigation and server errors reset the
+        // cursor to 0 too.
+        SharingData.currentPage = 0;
         getEmpCustomerFeedbackList();
     }
 
@@ -198,8 +199,8 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                                     TextView status_emp_customer_feedback = (TextView) findViewById(R.id.emp_customer_feedback_status);
 
                                     // logDate must be a numeric epoch-millisecond string. Any
-                                    // other text throws NumberFormatException, which the
-                                    // JSONException catch does not handle.
+                                    // other text throws NumberFormatException, caught below with
+                                    // JSONException.
                                     myCalendar.setTimeInMillis(Long.parseLong(logDate));
                                     DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy", Locale.ENGLISH);
                                     String formattedDate = dateFormat.format(myCalendar.getTime());
@@ -228,7 +229,7 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
                         }
@@ -260,14 +261,14 @@ public class EmpCustomerFeedbackList extends BaseActivity {
     }
 
     /**
-     * Resets paging to the first page and empties the list. The adapter is not notified here, so
-     * rows can stay on screen until the next notify.
+     * Resets paging to the first page and empties the list and its adapter.
      */
     public void serverNotResponding() {
         loading = true;
         SharingData.currentPage = 0;
         totalPages = 0;
         employeeCustomerFeedbackModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 
@@ -279,6 +280,7 @@ public class EmpCustomerFeedbackList extends BaseActivity {
         if (SharingData.currentPage == 0) {
             loading = true;
             employeeCustomerFeedbackModelArrayList.clear();
+            adapter.notifyDataSetChanged();
         }
         // Only reloads after at least one response has arrived; before that, onCreate's own
         // request covers the first load.

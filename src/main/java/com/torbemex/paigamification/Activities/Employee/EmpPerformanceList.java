@@ -121,8 +121,9 @@ public class EmpPerformanceList extends BaseActivity {
                 }
             }
         });
-        // Starts from an empty list so the first page is not appended after rows left over from
-        // earlier.
+        // Starts from an empty list at page 0 so the first page is not appended after rows left
+        // over from earlier.
+        SharingData.currentPage = 0;
         employeePerformanceModelArrayList.clear();
         getEmpPerformanceList();
     }
@@ -197,8 +198,8 @@ public class EmpPerformanceList extends BaseActivity {
                                     int penaltyTask = jsonobject.getInt("penaltyTask");
 
                                     // logDate must be a numeric epoch-millisecond string. Any
-                                    // other text throws NumberFormatException, which the
-                                    // JSONException catch does not handle.
+                                    // other text throws NumberFormatException, caught below with
+                                    // JSONException.
                                     myCalendar.setTimeInMillis(Long.parseLong(logDate));
                                     @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy", Locale.ENGLISH);
                                     String formattedDate = dateFormat.format(myCalendar.getTime());
@@ -234,7 +235,7 @@ public class EmpPerformanceList extends BaseActivity {
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
                         }
@@ -257,13 +258,14 @@ public class EmpPerformanceList extends BaseActivity {
     }
 
     /**
-     * Resets paging to the first page and empties the list. The adapter is not notified here.
+     * Resets paging to the first page and empties the list and its adapter.
      */
     public void serverNotResponding() {
         loading = true;
         SharingData.currentPage = 0;
         totalPages = 0;
         employeePerformanceModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 

@@ -120,6 +120,7 @@ public class EmployeeLeaderBoardList extends BaseActivity {
             }
         });
 
+        SharingData.currentPage = 0;
         getEmployeeLeaderBoardList();
     }
 
@@ -215,7 +216,7 @@ public class EmployeeLeaderBoardList extends BaseActivity {
                                         df1.applyPattern("0.00");
                                         // parseFloat throws NumberFormatException, not
                                         // JSONException, on a value that is not a number; the
-                                        // catch below does not handle it.
+                                        // catch below handles both.
                                         performance = df1.format(Float.parseFloat(performance));
 
                                         employeeLeaderBoardListModelArrayList.add(new EmployeeLeaderBoardListModel(empName, empId, employeeRank, performance));
@@ -232,9 +233,8 @@ public class EmployeeLeaderBoardList extends BaseActivity {
                                     System.out.print("totalItems:::" + totalItems);
                                     System.out.println("ResponseEmployeePerformanceList" + employeeLeaderBoardListModelArrayList.size());
                                 } else {
-                                    // Only the backing list is cleared; the adapter is not
-                                    // notified here.
                                     employeeLeaderBoardListModelArrayList.clear();
+                                    adapter.notifyDataSetChanged();
                                     no_content.setVisibility(View.VISIBLE);
                                 }
                             } else if (json_main.getString("code").equals("NL")) {
@@ -242,12 +242,13 @@ public class EmployeeLeaderBoardList extends BaseActivity {
                                 progressBar.setVisibility(View.GONE);
                             } else if (json_main.getString("code").equals("ND")) {
                                 employeeLeaderBoardListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
                         }
@@ -311,6 +312,7 @@ public class EmployeeLeaderBoardList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         employeeLeaderBoardListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
     @Override
