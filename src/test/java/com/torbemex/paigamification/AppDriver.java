@@ -271,7 +271,7 @@ public final class AppDriver {
      * answer that drops the rows shows. Then no row on the screen may still stand for an item (a scroll or tap would
      * bind or read one the list no longer holds), and the next frames take them off.
      */
-    private static void assertRowsDropped(RecyclerView rows, String answer, BooleanSupplier shown) {
+    public static void assertRowsDropped(RecyclerView rows, String answer, BooleanSupplier shown) {
         long deadline = System.currentTimeMillis() + 20_000;
         ShadowChoreographer.setPaused(true);
         while (!shown.getAsBoolean()) {

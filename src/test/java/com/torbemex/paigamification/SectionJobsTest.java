@@ -209,6 +209,39 @@ public class SectionJobsTest {
         }
     }
 
+    @Test
+    public void listsStartAtTheFirstPageAndTakeDroppedRowsOffTheScreenAndTheLogFilterOpensBeforeAnyRows() throws Exception {
+        login("3001");
+        AppDriver.assertListRules(dashboard, "onBtnEmpListClick", SectionEmployeeList.class, R.id.employee_list, true, true);
+        AppDriver.assertListRules(dashboard, "onBtnLeaderBoardListClick", SectionLeaderBoardList.class, R.id.section_leaderBoard_list, true, true);
+        for (int l : new int[]{PERFORMANCE, ATTENDANCE, FEEDBACK}) {
+            Object[] list = LISTS[l];
+            // The server fails before any rows came: the filter still opens, with only "All" to choose from.
+            System.setProperty("standin.data", "missing-data-file.json");
+            Activity failed = open(list);
+            idleUntil("the error dialog", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+            MultipuleFilterActivity filter = openFilter(failed);
+            assertEquals(Arrays.asList(app.getResourceString(R.string.all)), items(filter.findViewById(R.id.filter_items_list_epm_id)));
+            tap(filter, "onFilterBackButtonClick");
+            tap(failed, "onFilterBackButtonClick");
+            System.clearProperty("standin.data");
+
+            // A cursor another screen left: the list still asks for its first page; a failed next page takes its rows off.
+            SharingData.currentPage = 1;
+            Activity screen = open(list);
+            idleUntil("page one", () -> rows(screen, list).getAdapter().getItemCount() == 20);
+            assertEquals(1, SharingData.currentPage);
+            System.setProperty("standin.data", "missing-data-file.json");
+            scrollTo(rows(screen, list), 19);
+            AppDriver.assertRowsDropped(rows(screen, list), "the error dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
+            System.clearProperty("standin.data");
+            ShadowDialog.getLatestDialog().dismiss();
+            tap(screen, "onFilterBackButtonClick");
+        }
+    }
+
     private DashboardSection login(String id) {
         return dashboard = AppDriver.login(id, "1234", DashboardSection.class);
     }

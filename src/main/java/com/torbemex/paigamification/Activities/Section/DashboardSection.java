@@ -648,7 +648,7 @@ public class DashboardSection extends BaseActivity {
                                 }
 
                                 String jsonOverallPerformanceMonthName = jsonFeedBackResult.getString("overallPerfromanceMonthName");
-                                if (!jsonOverallPerformanceMonthName.equals("null")) {
+                                if (!jsonOverallPerformanceMonthName.equals("null") && !jsonOverallPerformanceMonthWise.equals("null")) {
                                     JSONObject jsonTopOverallPerformanceMonthName = new JSONObject(jsonOverallPerformanceMonthName);
                                     overallPerformanceMonthName1 = jsonTopOverallPerformanceMonthName.getString("1");
                                     overallPerformanceMonthName2 = jsonTopOverallPerformanceMonthName.getString("2");
@@ -658,9 +658,9 @@ public class DashboardSection extends BaseActivity {
                                     overallPerformanceMonthName6 = jsonTopOverallPerformanceMonthName.getString("6");
 
 
-                                    // All five charts are drawn only when month names are present.
-                                    // Without them no chart is refreshed, because barChart2 needs
-                                    // all six names.
+                                    // All five charts are drawn only when month names and values
+                                    // are present. Without them no chart is refreshed, because
+                                    // barChart2 needs all six of each.
                                     barChart1(view);
                                     barChart2(view);
                                     pieChartSectionPerformance(viewPager);
@@ -943,15 +943,14 @@ public class DashboardSection extends BaseActivity {
                 filter_name2.setText(SharingData.filterName);
 
             }
-            // Each instantiated page starts its own header-image request for its own pageView.
-            Thread thread = new Thread() {
+            // Each instantiated page starts its own header-image request for its own pageView, on
+            // the main thread.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getSectionHeaderImage(pageView);
                 }
-            };
-
-            thread.start();
+            });
 
             container.addView(pageView);
 
@@ -1090,6 +1089,7 @@ public class DashboardSection extends BaseActivity {
                     Uri contentURI = data.getData();
                     InputStream inputStream = getContentResolver().openInputStream(contentURI);
                     bitmap = getMethod.setBitmapRatio(BitmapFactory.decodeStream(inputStream));
+                    inputStream.close();
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The image is re-encoded as JPEG at quality 50 before upload. Base64.DEFAULT
@@ -1150,7 +1150,9 @@ public class DashboardSection extends BaseActivity {
                             JSONObject jsonObject = (JSONObject) new JSONTokener(response).nextValue();
                             if (jsonObject.getString("code").equals("S")) {
                                 sessionManager.createProfileImageSession(base64EncodedImage);
-                                header_user_img.setImageBitmap(bitmap);
+                                if (header_user_img != null) {
+                                    header_user_img.setImageBitmap(bitmap);
+                                }
                                 header_user_img1.setImageBitmap(bitmap);
                             } else if (jsonObject.getString("code").equals("NL")) {
                                 getMethod.showToast(getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later), context);

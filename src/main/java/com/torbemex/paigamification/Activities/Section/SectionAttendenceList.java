@@ -133,6 +133,7 @@ public class SectionAttendenceList extends BaseActivity {
             }
         });
 
+        SharingData.currentPage = 0;
         getSectionEmpAttendanceList();
     }
 
@@ -282,7 +283,7 @@ public class SectionAttendenceList extends BaseActivity {
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
                         }
@@ -317,6 +318,7 @@ public class SectionAttendenceList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         sectionAttendanceListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 
@@ -366,8 +368,8 @@ public class SectionAttendenceList extends BaseActivity {
     @Override
     public void OnFilterBtnClick(View view) {
         Intent filterIntent = new Intent(getApplicationContext(), MultipuleFilterActivity.class);
-        // Throws NullPointerException if pressed before any successful response has set empArray.
-        filterIntent.putExtra("emp_array", empArray.toString());
+        // Before any successful response has set empArray, the filter offers only "All".
+        filterIntent.putExtra("emp_array", empArray != null ? empArray.toString() : "[]");
         startActivity(filterIntent);
         overridePendingTransition(0, R.anim.fade_out);
     }

@@ -128,6 +128,7 @@ public class SectionCustomerFeedbackList extends BaseActivity {
         System.out.println(SharingData.statusFilter);
         System.out.println(SharingData.empIdFilter);
 
+        SharingData.currentPage = 0;
         getSectionEmpFeedBackList();
 
     }
@@ -178,6 +179,7 @@ public class SectionCustomerFeedbackList extends BaseActivity {
                             filter_name = findViewById(R.id.filter_name);
                             filter_name.setText(SharingData.multiSeclectionFilterName);
                             System.out.println("filterName" + SharingData.filterName);
+                            progressBar.setVisibility(View.GONE);
 
                             if (output != null) {
                                 try {
@@ -279,7 +281,7 @@ public class SectionCustomerFeedbackList extends BaseActivity {
 
                                     }
 
-                                } catch (JSONException jsonException) {
+                                } catch (JSONException | NumberFormatException jsonException) {
                                     jsonException.printStackTrace();
                                     System.out.print("Exception:" + jsonException);
 
@@ -320,6 +322,7 @@ public class SectionCustomerFeedbackList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         sectionCustomerFeedbackModelArrayList.clear();
+        adapter.notifyDataSetChanged();
 
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
 
@@ -368,9 +371,9 @@ public class SectionCustomerFeedbackList extends BaseActivity {
     @Override
     public void OnFilterBtnClick(View view) {
         Intent intent = new Intent(getApplicationContext(), MultipuleFilterActivity.class);
-        // empArray is filled only by a successful response, so this needs at least one page to
-        // have loaded.
-        intent.putExtra("emp_array", empArray.toString());
+        // empArray is filled only by a successful response; before one, the filter offers only
+        // "All".
+        intent.putExtra("emp_array", empArray != null ? empArray.toString() : "[]");
         startActivity(intent);
         overridePendingTransition(0, R.anim.fade_out);
     }

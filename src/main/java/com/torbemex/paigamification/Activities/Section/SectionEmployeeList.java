@@ -125,7 +125,8 @@ public class SectionEmployeeList extends BaseActivity {
 
             }
         });
-        // Starts from an empty list so the first response fills page 0 cleanly.
+        // Starts from an empty list at page 0 so the first response fills page 0 cleanly.
+        SharingData.currentPage=0;
         sectionEmployeeListModelArrayList.clear();
         getSectionEmpList();
     }
@@ -223,8 +224,7 @@ public class SectionEmployeeList extends BaseActivity {
                                     // Locale.US forces a '.' decimal separator whatever the device
                                     // locale. With "0.00", a feedback value of "3.456" becomes
                                     // "3.46" and "4" becomes "4.00". A non-numeric value throws
-                                    // NumberFormatException, which the JSONException handler does
-                                    // not catch.
+                                    // NumberFormatException, caught with JSONException below.
                                     DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                                     df.applyPattern("0.00");
                                     sectionEmployeeListModelArrayList.add(new SectionEmployeeListModel(empName,empId,String.valueOf(df.format(Float.parseFloat(feedback))),String.valueOf(df.format(Float.parseFloat(attendance))),String.valueOf(df.format(Float.parseFloat(performance))),String.valueOf(df.format(Float.parseFloat(overallperformance)))));
@@ -244,9 +244,8 @@ public class SectionEmployeeList extends BaseActivity {
                                 // error dialog.
                                 serverNotResponding();
                             } else if (jsonObject.getString("code").equals("ND")) {
-                                // The adapter is not notified here, so rows already shown stay on
-                                // screen until the next refresh.
                                 sectionEmployeeListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
                                 no_content.setVisibility(View.VISIBLE);
 
@@ -254,7 +253,7 @@ public class SectionEmployeeList extends BaseActivity {
                                 serverNotResponding();
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
@@ -287,6 +286,7 @@ public class SectionEmployeeList extends BaseActivity {
         SharingData.currentPage=0;
         totalPages=0;
         sectionEmployeeListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
     @Override

@@ -127,6 +127,7 @@ public class SectionLeaderBoardList extends BaseActivity {
 
             }
         });
+        SharingData.currentPage=0;
         getSectionLeaderBoardList();
     }
     /**
@@ -208,7 +209,7 @@ public class SectionLeaderBoardList extends BaseActivity {
                                     String empId=dataObject2.getString("empId");
                                     // Locale.US keeps '.' as the decimal separator. With "0.00",
                                     // "87.5" shows as "87.50". A non-numeric performance value
-                                    // throws NumberFormatException, which is not caught here.
+                                    // throws NumberFormatException, caught with JSONException below.
                                     DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                                     df.applyPattern("0.00");
                                     sectionLeaderBoardListModelArrayList.add(new SectionLeaderBoardListModel(empName,empId,employeeRank,df.format(Float.parseFloat(empPerformance))));
@@ -225,9 +226,8 @@ public class SectionLeaderBoardList extends BaseActivity {
                                 serverNotResponding();
                                 progressBar.setVisibility(View.GONE);
                             } else if (jsonObject.getString("code").equals("ND")) {
-                                // The list is cleared without notifying the adapter, so old rows
-                                // remain visible until the next refresh.
                                 sectionLeaderBoardListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
 
@@ -235,7 +235,7 @@ public class SectionLeaderBoardList extends BaseActivity {
                                 serverNotResponding();
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
@@ -297,6 +297,7 @@ public class SectionLeaderBoardList extends BaseActivity {
         SharingData.currentPage=0;
         totalPages=0;
         sectionLeaderBoardListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
     /**

@@ -128,6 +128,7 @@ public class SectionPerformanceList extends BaseActivity {
             }
         });
 
+        SharingData.currentPage=0;
         getSectionEmpPerformanceList();
 
     }
@@ -244,7 +245,7 @@ public class SectionPerformanceList extends BaseActivity {
                                         // The server sends the text "null" for a missing
                                         // timestamp; any other value is parsed as epoch
                                         // milliseconds and throws NumberFormatException if it is
-                                        // not numeric.
+                                        // not numeric, caught with JSONException below.
                                         if (actualStartDate.equals("null")) {
                                             date1 = "";
                                         } else {
@@ -298,7 +299,7 @@ public class SectionPerformanceList extends BaseActivity {
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
                         }
@@ -323,14 +324,15 @@ public class SectionPerformanceList extends BaseActivity {
     }
 
     /**
-     * Resets paging to the first page and empties the list so the retry in errorCallback starts
-     * from page 0. The adapter is not notified here.
+     * Resets paging to the first page and empties the list and its adapter so the retry in
+     * errorCallback starts from page 0.
      */
     public void serverNotResponding() {
         loading=true;
         SharingData.currentPage=0;
         totalPages=0;
         sectionPerformanceListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 
@@ -385,9 +387,8 @@ public class SectionPerformanceList extends BaseActivity {
     @Override
     public void OnFilterBtnClick(View view) {
         Intent intent = new Intent(getApplicationContext(), MultipuleFilterActivity.class);
-        // empArray stays null until a successful response, so this throws NullPointerException if
-        // the filter button is pressed before the first page loads.
-        intent.putExtra("emp_array", empArray.toString());
+        // empArray stays null until a successful response; the filter then offers only "All".
+        intent.putExtra("emp_array", empArray != null ? empArray.toString() : "[]");
         startActivity(intent);
         overridePendingTransition(0, R.anim.fade_out);
     }
