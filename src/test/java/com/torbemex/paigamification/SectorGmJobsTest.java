@@ -98,6 +98,14 @@ public class SectorGmJobsTest {
     }
 
     @Test
+    public void sectorListsStartAtTheFirstPageReloadOnTheSamePeriodAndTakeDroppedRowsOffTheScreen() throws Exception {
+        DashboardSector sector = AppDriver.login("5001", "1234", DashboardSector.class);
+        AppDriver.assertListRules(sector, "onBtnEmpListSectorClick", SectorEmployeeList.class, R.id.employee_list, true, true);
+        AppDriver.assertListRules(sector, "onBtnLeaderBoardSectorListClick", SectorLeaderBoardList.class, R.id.section_leaderBoard_list, true, true);
+        AppDriver.assertListRules(sector, "onBtnTopPerfSectClick", SectorDirectorTopPerformerDeptList.class, R.id.top_performing_sections_list, false, false);
+    }
+
+    @Test
     public void j17GmDashboardShowsItsDataAndOpensEmployeeSectorAndDirectorDashboards() throws JSONException {
         DashboardGm gm = AppDriver.login("6001", "1234", DashboardGm.class);
         JSONObject data = ask("gmdashboard-rest", "deptId", "100", "duration", "2");

@@ -888,6 +888,7 @@ public class DashboardSector extends BaseActivity {
                     Uri contentURI = data.getData();
                     InputStream inputStream = getContentResolver().openInputStream(contentURI);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     this.bitmap = getMethod.setBitmapRatio(bitmap);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // JPEG at quality 50 keeps the base64 payload small. Whitespace is then
@@ -954,9 +955,11 @@ public class DashboardSector extends BaseActivity {
                                     sessionManager.createProfileImageSession(base64EncodedImage);
                                     // The bitmap is set on both headers: header_user_img1 is page
                                     // 0's image, and header_user_img is the view last assigned by
-                                    // getSectorHeaderImage.
+                                    // getSectorHeaderImage, null if no reply has been parsed.
                                     header_user_img1.setImageBitmap(bitmap);
-                                    header_user_img.setImageBitmap(bitmap);
+                                    if (header_user_img != null) {
+                                        header_user_img.setImageBitmap(bitmap);
+                                    }
                                     break;
                                 case "NL":
                                     getMethod.showToast(getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later), context);
@@ -1030,15 +1033,14 @@ public class DashboardSector extends BaseActivity {
 
             }
 
-            // A new thread is started for every page that is inflated, so the header image is
-            // requested once per page. Each response fills header_user_img inside the view it was
-            // given.
-            new Thread(new Runnable() {
+            // The header image is requested on the main thread for every page that is inflated,
+            // so once per page. Each response fills header_user_img inside the view it was given.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getSectorHeaderImage(view);
                 }
-            }).start();
+            });
 
 
             container.addView(view);
@@ -1170,6 +1172,7 @@ public class DashboardSector extends BaseActivity {
                                     // starPerformerRankTv3.
                                     trophy1.setText("");
                                     trophy2.setText("");
+                                    starPerformerId1 = starPerformerId2 = starPerformerId3 = null;
 
                                     // A missing employee list arrives as the text "null". Any
                                     // other value is parsed as a JSON array.
@@ -1183,8 +1186,7 @@ public class DashboardSector extends BaseActivity {
 
                                         // Only the first three entries are read; any extra array
                                         // elements are ignored. Slots past the array length keep
-                                        // the values from the previous response, because only the
-                                        // text views were cleared above.
+                                        // the ids cleared above, so tapping them opens nothing.
                                         for (int i = 0; i < jsonArr.length(); i++) {
                                             if (i == 0) {
                                                 starPerformerName1 = jsonArr.getJSONObject(0).getString("empName");

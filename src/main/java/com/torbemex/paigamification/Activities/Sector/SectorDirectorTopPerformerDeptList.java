@@ -131,8 +131,9 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                 }
             }
         });
-        // The list is cleared before the first request so that rows left from an earlier instance
-        // are not kept. currentPage itself is not reset here.
+        // The list is cleared and currentPage reset before the first request so that rows left
+        // from an earlier instance are not kept.
+        SharingData.currentPage = 0;
         sectorTopPerformerListModelArrayList.clear();
         getSectionLeaderBoardList();
 
@@ -229,8 +230,8 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                                     String overallPerformance = item.getString("overallperformance");
 
                                     // overallperformance arrives as a string. A non-numeric value
-                                    // throws NumberFormatException, which the JSONException catch
-                                    // does not handle.
+                                    // throws NumberFormatException, caught with JSONException
+                                    // below.
                                     sectorTopPerformerListModelArrayList.add(new SectorTopPerformerListModel(departmentName, getMethod.calculateRating(Double.parseDouble(overallPerformance)), deptId));
                                 }
 
@@ -257,6 +258,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
 
                                 // no data: clear the list and show the empty view
                                 sectorTopPerformerListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
 
@@ -264,7 +266,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                                 serverNotResponding();
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
 
@@ -315,6 +317,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
         if (SharingData.currentPage == 0) {
             loading = true;
             sectorTopPerformerListModelArrayList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (filterSelection.equals("FilterSelected")) {
@@ -341,6 +344,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         sectorTopPerformerListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 

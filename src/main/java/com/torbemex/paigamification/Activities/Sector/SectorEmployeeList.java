@@ -131,7 +131,9 @@ public class SectorEmployeeList extends BaseActivity {
                 }
             }
         });
-        // The list is cleared before the first request so that only fresh rows are shown.
+        // The list is cleared and paging starts at page 0 before the first request so that only
+        // fresh rows are shown.
+        SharingData.currentPage = 0;
         sectorEmployeeListModelArrayList.clear();
         getSectorEmpList();
     }
@@ -239,8 +241,7 @@ public class SectorEmployeeList extends BaseActivity {
                                 decimal.applyPattern("0.00");
 
                                 // Each score is a string. A non-numeric one throws
-                                // NumberFormatException, which the JSONException catch below does
-                                // not handle.
+                                // NumberFormatException, caught with JSONException below.
                                 sectorEmployeeListModelArrayList.add(new SectorEmployeeListModel(empName, empId, String.valueOf(decimal.format(Float.parseFloat(feedback))), String.valueOf(decimal.format(Float.parseFloat(attendance))), String.valueOf(decimal.format(Float.parseFloat(performance))), String.valueOf(decimal.format(Float.parseFloat(overallPerformance)))));
 
 
@@ -268,6 +269,7 @@ public class SectorEmployeeList extends BaseActivity {
 
                             // no data: clear the list and show the empty view
                             sectorEmployeeListModelArrayList.clear();
+                            adapter.notifyDataSetChanged();
                             RelativeLayout no_content_2 = findViewById(R.id.no_content);
                             no_content_2.setVisibility(View.VISIBLE);
 
@@ -275,7 +277,7 @@ public class SectorEmployeeList extends BaseActivity {
                             serverNotResponding();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         System.out.print("Exception:" + e);
                     }
@@ -313,6 +315,7 @@ public class SectorEmployeeList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         sectorEmployeeListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
 
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
 
@@ -322,7 +325,7 @@ public class SectorEmployeeList extends BaseActivity {
         super.onResume();
 
         // currentPage is 0 when another screen or an error reset it. Old rows are removed and the
-        // adapter is notified before any reload.
+        // adapter is notified before the reload below.
         if (SharingData.currentPage == 0) {
             loading = true;
             sectorEmployeeListModelArrayList.clear();
@@ -336,7 +339,7 @@ public class SectorEmployeeList extends BaseActivity {
                 //Do nothing
                 System.out.println("Do Nothing");
                 System.out.print("TotalPages::" + totalPages);
-            } else if (!duration.equals(SharingData.empDuration)) {
+            } else if (SharingData.currentPage == 0 || !duration.equals(SharingData.empDuration)) {
                 getSectorEmpList();
             }
 

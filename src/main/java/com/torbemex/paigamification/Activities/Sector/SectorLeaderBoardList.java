@@ -126,8 +126,9 @@ public class SectorLeaderBoardList extends BaseActivity {
             }
         });
 
-        // The list is emptied before the first fetch so that rows are only ever appended from page
-        // 0 onward in this instance.
+        // The list is emptied and the cursor rewound before the first fetch so that rows are only
+        // ever appended from page 0 onward in this instance.
+        SharingData.currentPage = 0;
         sectorLeaderBoardListModelArrayList.clear();
         getSectorLeaderBoardList();
 
@@ -226,8 +227,8 @@ public class SectorLeaderBoardList extends BaseActivity {
                                         // Pinning the locale to US keeps a dot as the decimal
                                         // separator whatever the device locale. For example,
                                         // "87.456" is shown as "87.46" and "5" as "5.00". A
-                                        // non-numeric value throws NumberFormatException, which
-                                        // the JSONException catch does not handle.
+                                        // non-numeric value throws NumberFormatException, caught
+                                        // with JSONException below.
                                         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                                         df.applyPattern("0.00");
                                         String performance=df.format(Float.parseFloat(overallPerformance));
@@ -254,9 +255,9 @@ public class SectorLeaderBoardList extends BaseActivity {
                                     break;
                                 case "ND":
                                     // "ND" means no data. The old rows are dropped and the
-                                    // empty-state view is shown, but the adapter is not notified
-                                    // here.
+                                    // empty-state view is shown.
                                     sectorLeaderBoardListModelArrayList.clear();//to clear the old list
+                                    adapter.notifyDataSetChanged();
                                     no_content.setVisibility(View.VISIBLE);
                                     progressBar.setVisibility(View.GONE);
                                     break;
@@ -265,7 +266,7 @@ public class SectorLeaderBoardList extends BaseActivity {
                                     serverNotResponding();
                                     break;
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
@@ -306,16 +307,16 @@ public class SectorLeaderBoardList extends BaseActivity {
         if(SharingData.currentPage==0){
             loading=true;
             sectorLeaderBoardListModelArrayList.clear();
-
+            adapter.notifyDataSetChanged();
         }
         if(filterSelection.equals("FilterSelected")) {
             // Nothing is fetched when every page is already loaded. Otherwise a fetch happens only
-            // if the selected duration differs from the one last returned, or none has been
-            // returned yet.
+            // if the rows were dropped above, the selected duration differs from the one last
+            // returned, or none has been returned yet.
             if(SharingData.currentPage==totalPages&&totalPages>0){
                 System.out.println("Do Nothing");
                 System.out.print("TotalPages::".concat(String.valueOf(totalPages)));
-            }else if(duration == null || !duration.equals(SharingData.empDuration)){
+            }else if(duration == null || SharingData.currentPage==0 || !duration.equals(SharingData.empDuration)){
                 getSectorLeaderBoardList();
             }
         }
@@ -328,6 +329,7 @@ public class SectorLeaderBoardList extends BaseActivity {
         SharingData.currentPage = 0;//to set the current page to 0
         totalPages = 0;
         sectorLeaderBoardListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
 
         getMethod.showErrorAlertDialog(context,
                 getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));

@@ -84,9 +84,8 @@ public class SectorTopPerformerListAdapter extends RecyclerView.Adapter<SectorTo
         @Override
         public void onClick(View view) {
 
-            // getAdapterPosition can be NO_POSITION (-1) during layout changes, which makes this
-            // get throw.
-            if (sectorTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId() != null) {
+            // getAdapterPosition is NO_POSITION (-1) during layout changes; such a tap does nothing.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && sectorTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId() != null) {
 
                 // The id is saved before the activity starts so the dashboard can read it from the
                 // session.
