@@ -146,6 +146,14 @@ public class SectorGmJobsTest {
     }
 
     @Test
+    public void gmListsStartAtTheFirstPageReloadOnTheSamePeriodAndTakeDroppedRowsOffTheScreen() throws Exception {
+        DashboardGm gm = AppDriver.login("6001", "1234", DashboardGm.class);
+        AppDriver.assertListRules(gm, "onBtnEmpListDirClick", GmEmployeeList.class, R.id.employee_list, true, true);
+        AppDriver.assertListRules(gm, "onBtnLeaderBoardDirListClick", GmLeaderBoardList.class, R.id.section_leaderBoard_list, true, true);
+        AppDriver.assertListRules(gm, "onBtnTopPerfSectClick", GmSectorTopPerformerDeptList.class, R.id.top_performing_sections_list, false, false);
+    }
+
+    @Test
     public void onlyDeptTypesOneAndThreeOpenADashboardButEveryTapStoresTheDept() throws Exception {
         useData(root -> root.getJSONArray("departments").getJSONObject(3).put("type", "2"));
         DashboardGm gm = AppDriver.login("6001", "1234", DashboardGm.class);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.torbemex.paigamification.Activities.Director.DashboardDirector;
 import com.torbemex.paigamification.Activities.Employee.DashboardEmployee;
+import com.torbemex.paigamification.Activities.Gm.DashboardGm;
 import com.torbemex.paigamification.Activities.LoginActivity;
 import com.torbemex.paigamification.Activities.Section.DashboardSection;
 import com.torbemex.paigamification.Activities.Sector.DashboardSector;
@@ -119,7 +120,8 @@ public class SessionJobsTest {
     @SuppressWarnings("unchecked")
     public void dashboardsOpenedOfflineShowTheNoticeForEachCallTheirPagesMake() {
         // Per dashboard, the notices it shows offline: the start's, the data call's and those of its pages' picture calls.
-        Object[][] dashboards = {{"2001", DashboardEmployee.class, 5}, {"3001", DashboardSection.class, 4}, {"4001", DashboardDirector.class, 4}, {"5001", DashboardSector.class, 4}};
+        Object[][] dashboards = {{"2001", DashboardEmployee.class, 5}, {"3001", DashboardSection.class, 4}, {"4001", DashboardDirector.class, 4},
+                {"5001", DashboardSector.class, 4}, {"6001", DashboardGm.class, 4}};
         for (Object[] d : dashboards) {
             new SessionManager(app).logoutUser();
             AppDriver.login((String) d[0], "1234", (Class<? extends Activity>) d[1]);

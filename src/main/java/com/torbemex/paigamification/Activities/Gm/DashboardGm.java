@@ -896,6 +896,9 @@ public class DashboardGm extends BaseActivity {
                                     gm_star_performer_ban3.setText("");
                                     gm_star_performer_cup1.setText("");
                                     gm_star_performer_cup2.setText("");
+                                    // Cleared with the labels, so a shorter list leaves no
+                                    // tappable id from an earlier response.
+                                    starPerformerId1 = starPerformerId2 = starPerformerId3 = null;
 
                                     // "topPerformingEmployee" may arrive as the literal string
                                     // "null". Only a real array fills the star-performer slots.
@@ -1405,15 +1408,14 @@ public class DashboardGm extends BaseActivity {
 
             }
             // The header image request runs once per instantiated page, so with two pages it is
-            // sent twice. It is started from a new thread, and the request object itself handles
+            // sent twice. It is started on the main thread, and the request object itself handles
             // the network callback.
-            Thread thread = new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     getGmHeaderImage(view);
                 }
             });
-            thread.start();
             container.addView(view);
             return view;
         }
@@ -1510,6 +1512,7 @@ public class DashboardGm extends BaseActivity {
 
                     InputStream imageStream = getContentResolver().openInputStream(uri);
                     Bitmap bitmap1 = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     bitmap = getMethod.setBitmapRatio(bitmap1);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // JPEG quality 50 keeps the Base64 payload small. All whitespace, including
@@ -1595,7 +1598,9 @@ public class DashboardGm extends BaseActivity {
                                 // header_user_img1 is set when page 0 is created, and
                                 // header_user_img is set when an image response arrives.
                                 header_user_img1.setImageBitmap(bitmap);
-                                header_user_img.setImageBitmap(bitmap);
+                                if (header_user_img != null) {
+                                    header_user_img.setImageBitmap(bitmap);
+                                }
                             } else if (jsonResponse.getString("code").equals("NL")) {
                                 getMethod.showToast(getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later), context);
                             } else {

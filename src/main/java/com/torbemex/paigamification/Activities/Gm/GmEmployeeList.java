@@ -130,7 +130,9 @@ public class GmEmployeeList extends BaseActivity {
                 }
             }
         });
-        // The list is cleared before the first request so that only fresh rows are shown.
+        // The list is cleared and paging starts at page 0 before the first request so that only
+        // fresh rows are shown.
+        SharingData.currentPage = 0;
         gmEmployeeListModelArrayList.clear();
         getGmEmpList();
     }
@@ -225,8 +227,7 @@ public class GmEmployeeList extends BaseActivity {
                                 decimal.applyPattern("0.00");
 
                                 // Each score is a string. A non-numeric one throws
-                                // NumberFormatException, which the JSONException catch below does
-                                // not handle.
+                                // NumberFormatException, caught with JSONException below.
                                 gmEmployeeListModelArrayList.add(new GmEmployeeListModel(empName, empId, String.valueOf(decimal.format(Float.parseFloat(feedback))), String.valueOf(decimal.format(Float.parseFloat(attendance))), String.valueOf(decimal.format(Float.parseFloat(performance))), String.valueOf(decimal.format(Float.parseFloat(overallPerformance)))));
 
 
@@ -254,6 +255,7 @@ public class GmEmployeeList extends BaseActivity {
 
                             // no data: clear the list and show the empty view
                             gmEmployeeListModelArrayList.clear();
+                            adapter.notifyDataSetChanged();
                             RelativeLayout no_content_2 = findViewById(R.id.no_content);
                             no_content_2.setVisibility(View.VISIBLE);
 
@@ -261,7 +263,7 @@ public class GmEmployeeList extends BaseActivity {
                             serverNotResponding();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         System.out.print("Exception:" + e);
                     }
@@ -299,6 +301,7 @@ public class GmEmployeeList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         gmEmployeeListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
 
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
 
@@ -308,7 +311,7 @@ public class GmEmployeeList extends BaseActivity {
         super.onResume();
 
         // currentPage is 0 when another screen or an error reset it. Old rows are removed and the
-        // adapter is notified before any reload.
+        // adapter is notified before the reload below.
         if (SharingData.currentPage == 0) {
             loading = true;
             gmEmployeeListModelArrayList.clear();
@@ -322,7 +325,7 @@ public class GmEmployeeList extends BaseActivity {
                 //Do nothing
                 System.out.println("Do Nothing");
                 System.out.print("TotalPages::" + totalPages);
-            } else if (!duration.equals(SharingData.empDuration)) {
+            } else if (SharingData.currentPage == 0 || !duration.equals(SharingData.empDuration)) {
                 getGmEmpList();
             }
 

@@ -125,8 +125,9 @@ public class GmLeaderBoardList extends BaseActivity {
             }
         });
 
-        // The list is emptied before the first fetch so that rows are only ever appended from page
-        // 0 onward in this instance.
+        // The list is emptied and the cursor rewound before the first fetch so that rows are only
+        // ever appended from page 0 onward in this instance.
+        SharingData.currentPage = 0;
         gmLeaderBoardListModelArrayList.clear();
         getGmLeaderBoardList();
 
@@ -208,8 +209,8 @@ public class GmLeaderBoardList extends BaseActivity {
                                         // Pinning the locale to US keeps a dot as the decimal
                                         // separator whatever the device locale. For example,
                                         // "87.456" is shown as "87.46" and "5" as "5.00". A
-                                        // non-numeric value throws NumberFormatException, which
-                                        // the JSONException catch does not handle.
+                                        // non-numeric value throws NumberFormatException, caught
+                                        // with JSONException below.
                                         DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                                         df.applyPattern("0.00");
                                         String performance=df.format(Float.parseFloat(overallPerformance));
@@ -236,9 +237,9 @@ public class GmLeaderBoardList extends BaseActivity {
                                     break;
                                 case "ND":
                                     // "ND" means no data. The old rows are dropped and the
-                                    // empty-state view is shown, but the adapter is not notified
-                                    // here.
+                                    // empty-state view is shown.
                                     gmLeaderBoardListModelArrayList.clear();//to clear the old list
+                                    adapter.notifyDataSetChanged();
                                     no_content.setVisibility(View.VISIBLE);
                                     progressBar.setVisibility(View.GONE);
                                     break;
@@ -247,7 +248,7 @@ public class GmLeaderBoardList extends BaseActivity {
                                     serverNotResponding();
                                     break;
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
@@ -288,16 +289,16 @@ public class GmLeaderBoardList extends BaseActivity {
         if(SharingData.currentPage==0){
             loading=true;
             gmLeaderBoardListModelArrayList.clear();
-
+            adapter.notifyDataSetChanged();
         }
         if(filterSelection.equals("FilterSelected")) {
             // Nothing is fetched when every page is already loaded. Otherwise a fetch happens only
-            // if the selected duration differs from the one last returned, or none has been
-            // returned yet.
+            // if the rows were dropped above, the selected duration differs from the one last
+            // returned, or none has been returned yet.
             if(SharingData.currentPage==totalPages&&totalPages>0){
                 System.out.println("Do Nothing");
                 System.out.print("TotalPages::".concat(String.valueOf(totalPages)));
-            }else if(duration == null || !duration.equals(SharingData.empDuration)){
+            }else if(duration == null || SharingData.currentPage==0 || !duration.equals(SharingData.empDuration)){
                 getGmLeaderBoardList();
             }
         }
@@ -310,6 +311,7 @@ public class GmLeaderBoardList extends BaseActivity {
         SharingData.currentPage = 0;//to set the current page to 0
         totalPages = 0;
         gmLeaderBoardListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
 
         getMethod.showErrorAlertDialog(context,
                 getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));

@@ -128,8 +128,8 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
         });
 
 
-        // Drops items left from an earlier visit. The page cursor itself is reset only by
-        // onBackPressed or serverNotResponding.
+        // Drops items left from an earlier visit and starts at page 0.
+        SharingData.currentPage = 0;
         gmTopPerformerListModelArrayList.clear();
 
         getGmTopPerformerList();
@@ -234,8 +234,8 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
                                     String deptId = index.getString("deptId");
                                     String deptType = index.getString("deptType");
                                     // overallperformance arrives as a string. A non-numeric value
-                                    // throws NumberFormatException, which the JSONException
-                                    // handler does not catch.
+                                    // throws NumberFormatException, caught with JSONException
+                                    // below.
                                     gmTopPerformerListModelArrayList.add(new GmTopPerformerListModel(departmentName, getMethod.calculateRating(Double.parseDouble(overallperformance)), deptId, deptType));
 
                                 }
@@ -256,15 +256,15 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
                                 progressBar.setVisibility(View.GONE);
 
                             } else if (jsonRootObject.getString("code").equals("ND")) {
-                                // "ND" empties the list and shows the empty-state view. The
-                                // adapter is not notified here.
+                                // "ND" empties the list and shows the empty-state view.
                                 gmTopPerformerListModelArrayList.clear();
+                                adapter.notifyDataSetChanged();
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 serverNotResponding();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             System.out.print("Exception:" + e);
                         }
@@ -313,6 +313,7 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
         if (SharingData.currentPage == 0) {
             loading = true;
             gmTopPerformerListModelArrayList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (filterSelection.equals("FilterSelected")) {
@@ -337,6 +338,7 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
         SharingData.currentPage = 0;
         totalPages = 0;
         gmTopPerformerListModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
 

@@ -154,9 +154,9 @@ public class DirectorTopPerformerListAdapter extends RecyclerView.Adapter<Direct
 
         @Override
         public void onClick(View v) {
-           // getAdapterPosition can be NO_POSITION (-1) during a layout change, which would make
-           // get throw.
-           if(directorTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId()!=null)
+           // getAdapterPosition is NO_POSITION (-1) during a layout change; such a tap does
+           // nothing.
+           if(getAdapterPosition() != RecyclerView.NO_POSITION && directorTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId()!=null)
            {
                getSectionHeadId(directorTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId());
            }

@@ -83,7 +83,7 @@ public class GmTopPerformerListAdapter extends RecyclerView.Adapter<GmTopPerform
         public void onClick(View v) {
           // The department id is saved to the session before the next screen opens, since the next
           // screen is started with no extras.
-          if (gmTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId() != null) {
+          if (getAdapterPosition() != RecyclerView.NO_POSITION && gmTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId() != null) {
 
                 sessionManager.createDeptIdSession(gmTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptId());
                 // Type "1" opens the sector dashboard and type "3" the director dashboard; any
