@@ -1,7 +1,6 @@
 // Stand-in for the organisation's REST server, which can't be had: one method per endpoint, each computing
-// its answer from the data set and the request. Written from the app's calls (ref/api-spec.md, §5 call
-// sites C01..C36), not the real server; key names (misspellings included) and value types are the ones
-// the app parses.
+// its answer from the data set and the request. Written from the app's calls, not the real server; key
+// names (misspellings included) and value types are the ones the app parses.
 package server;
 
 import java.time.YearMonth;

@@ -1,5 +1,5 @@
 // Stand-in for the organisation's REST server, which can't be had: the data set (stubs/server/data.json)
-// and the figures computed from it. Written from the app's calls (ref/api-spec.md), not the real server.
+// and the figures computed from it. Written from the app's calls, not the real server.
 package server;
 
 import java.io.IOException;

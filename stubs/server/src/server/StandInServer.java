@@ -1,5 +1,5 @@
 // Stand-in for the organisation's REST server, which can't be had: a small in-process HTTP server for the
-// tests and the launcher. Written from the app's calls (ref/api-spec.md), not the real server. Every answer
+// tests and the launcher. Written from the app's calls, not the real server. Every answer
 // is HTTP 200 with {code, data}, computed from stubs/server/data.json, which is read on each request.
 package server;
 

@@ -299,7 +299,7 @@ public final class AppDriver {
         return follow(login, dashboard);
     }
 
-    /** Stars for a 0..100 score (ref/api-spec.md 3.4): half a star per full ten points, 5 from 100. */
+    /** Stars for a 0..100 score: half a star per full ten points, 5 from 100. */
     public static float stars(double score) {
         return Math.min(10, (int) (score / 10)) / 2f;
     }

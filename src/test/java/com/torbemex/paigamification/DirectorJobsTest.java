@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J13 director dashboard and drill-downs, J14 director lists: the README's director head of directorate 111. */
+/** The director dashboard and drill-downs, the director lists: the README's director head of directorate 111. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectorJobsTest {
     private static final String DIRECTOR = "4001", DIRECTORATE = "111";

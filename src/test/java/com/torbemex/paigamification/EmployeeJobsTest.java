@@ -61,7 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J6 employee dashboard, J7 its four lists, J8 duration filter, J9 profile picture, and the rules they rest on. */
+/** The employee dashboard, its four lists, the duration filter, the profile picture, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmployeeJobsTest {
@@ -319,7 +319,7 @@ public class EmployeeJobsTest {
         return ask((String) list[2], "id", id, "deptId", "1111", "duration", duration, "page", "" + page, "size", "20");
     }
 
-    /** What row i of the stand-in's page shows at the given position (api-spec §5.2 C06..C09). */
+    /** What row i of the stand-in's page shows at the given position */
     private String[] expectedRow(Object[] list, JSONObject page, int i, int position) throws JSONException {
         JSONObject r = page.getJSONArray((String) list[3]).getJSONObject(i);
         String[] want = new String[(list.length - 6) / 2];

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start and J2 log in, against the server stand-in's data. */
+/** Start and log in, against the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CommonMethods app;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** J10 section dashboard, J11 its five lists, J12 the status and employee filter; as 3001, head of section 1111. */
+/** The section dashboard, its five lists, the status and employee filter; as 3001, head of section 1111. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionJobsTest {
     // Each list: the dashboard button, the screen, its rows, the endpoint, its row array and the keys a row shows.

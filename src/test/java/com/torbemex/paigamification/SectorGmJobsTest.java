@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** J15-J18: the sector head's and the GM's dashboards, drill-downs and lists, against the stand-in's data. */
+/** The sector head's and the GM's dashboards, drill-downs and lists, against the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class SectorGmJobsTest {
     private static final String ROWS = "employeeDailyOverallperformances";

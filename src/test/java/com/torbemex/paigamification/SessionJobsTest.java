@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J3 log out, J4 switch language, J5 offline notice. */
+/** Log out, switch language, offline notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private CommonMethods app;

@@ -37,8 +37,6 @@ import java.util.Locale;
 
 public class CommonMethods extends Application {
 
-    DialogActionListener dialogActionListener = null;
-
     public void onCreate() {
         super.onCreate();
         // Starts Crashlytics crash reporting once, when the application process is created.
@@ -63,8 +61,7 @@ public class CommonMethods extends Application {
         configuration.setLocale(new Locale(languageCode));
 
         Context localizedContext = getApplicationContext().createConfigurationContext(configuration);
-        String value = localizedContext.getResources().getString(id);
-        return value;
+        return localizedContext.getResources().getString(id);
     }
 
     /**
@@ -160,10 +157,10 @@ public class CommonMethods extends Application {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_no_internet_connection, null);
 
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-        TextView tv_description = (TextView) dialogView.findViewById(R.id.tv_description);
-        TextView tv_detail_description = (TextView) dialogView.findViewById(R.id.tv_detail_description);
-        Button btn_tryagain = (Button) dialogView.findViewById(R.id.btn_tryagain);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
+        TextView tv_description = dialogView.findViewById(R.id.tv_description);
+        TextView tv_detail_description = dialogView.findViewById(R.id.tv_detail_description);
+        Button btn_tryagain = dialogView.findViewById(R.id.btn_tryagain);
 
         tv_title.setTypeface(Typeface.SERIF);
         tv_description.setTypeface(Typeface.SERIF);
@@ -199,11 +196,11 @@ public class CommonMethods extends Application {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_error, null);
 
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-        TextView tv_description = (TextView) dialogView.findViewById(R.id.tv_description);
-        ImageView img_cancel = (ImageView) dialogView.findViewById(R.id.img_cancel);
-        Button btn_tryagain = (Button) dialogView.findViewById(R.id.btn_tryagain);
-        TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
+        TextView tv_description = dialogView.findViewById(R.id.tv_description);
+        ImageView img_cancel = dialogView.findViewById(R.id.img_cancel);
+        Button btn_tryagain = dialogView.findViewById(R.id.btn_tryagain);
+        TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
 
         tv_title.setTypeface(Typeface.SERIF);
         tv_description.setTypeface(Typeface.SERIF);
@@ -272,7 +269,7 @@ public class CommonMethods extends Application {
     public void setFilterName(Context context) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.layout_filter, null);
-        TextView filterName = (TextView) dialogView.findViewById(R.id.filter_name);
+        TextView filterName = dialogView.findViewById(R.id.filter_name);
 
         filterName.setText(SharingData.filterName);
     }
@@ -280,9 +277,9 @@ public class CommonMethods extends Application {
     public void setHeaderUserImage(RoundedImageView image) {
         // An empty stored profile image means none is saved, so the default user drawable is used.
         if (!new SessionManager(getApplicationContext()).getProfile_image().equals("")) {
-            byte[] b1 = Base64.decode(new SessionManager(getApplicationContext()).getProfile_image(), Base64.DEFAULT);
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(b1, 0, b1.length);
-            image.setImageBitmap(bitmap1);
+            byte[] imageBytes = Base64.decode(new SessionManager(getApplicationContext()).getProfile_image(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            image.setImageBitmap(bitmap);
         } else {
             image.setBackgroundResource(R.drawable.user);
 
@@ -295,9 +292,9 @@ public class CommonMethods extends Application {
      */
     public void setProfileUserImage(RoundedImageView image) {
         if (!new SessionManager(getApplicationContext()).getProfile_image().equals("")) {
-            byte[] b1 = Base64.decode(new SessionManager(getApplicationContext()).getProfile_image(), Base64.DEFAULT);
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(b1, 0, b1.length);
-            image.setImageBitmap(bitmap1);
+            byte[] imageBytes = Base64.decode(new SessionManager(getApplicationContext()).getProfile_image(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            image.setImageBitmap(bitmap);
         } else {
             image.setBackgroundResource(R.drawable.icon_aviatar);
         }
@@ -316,20 +313,20 @@ public class CommonMethods extends Application {
         SessionManager sessionManager = new SessionManager(context);
 
         if (sessionManager.getProfile_image() != "") {
-            byte[] b1 = Base64.decode(sessionManager.getProfile_image(), Base64.DEFAULT);
+            byte[] imageBytes = Base64.decode(sessionManager.getProfile_image(), Base64.DEFAULT);
             // An empty decode result means the stored image string held no data, so the default
             // avatar is shown instead.
-            if(b1.length == 0){
+            if(imageBytes.length == 0){
                 profile_image.setBackgroundResource(R.drawable.user);
             }else {
-                Bitmap bitmap2 = BitmapFactory.decodeByteArray(b1, 0, b1.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 // decodeByteArray returns null when the bytes are not a decodable image, and this
                 // falls back to the default avatar.
-                if (bitmap2 != null) {
+                if (bitmap != null) {
                     // Fixes the width at 512 and scales the height by the same factor, so a
                     // 1024x768 image becomes 512x384.
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap2, 512, (int) (bitmap2.getHeight() * (512.0 / bitmap2.getWidth())), true);
-                    profile_image.setImageBitmap(bitmap2);
+                    bitmap = Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * (512.0 / bitmap.getWidth())), true);
+                    profile_image.setImageBitmap(bitmap);
                 } else {
                     profile_image.setBackgroundResource(R.drawable.user);
                 }
@@ -363,13 +360,12 @@ public class CommonMethods extends Application {
     public Bitmap scaleDown(Bitmap realImage, float maxImageSize,boolean filter) {
         // The smaller of the two ratios makes the longer side land exactly on maxImageSize. A
         // ratio above 1 enlarges small images.
-        float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     /**

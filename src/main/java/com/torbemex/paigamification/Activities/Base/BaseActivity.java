@@ -39,8 +39,8 @@ public class BaseActivity extends AppCompatActivity implements DialogActionListe
     protected LanguageSharedPreference languageSharedPreference = null;
     protected Dialog networkDialog = null;
     protected SessionManager sessionManager = null;
-    private int GALLERY = 1;
-    private int CAMERA = 2;
+    protected int GALLERY = 1;
+    protected int CAMERA = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -77,7 +77,7 @@ public class FilterActivity extends BaseActivity {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._15sdp));
                 }else {
                     // Option rows get a plain white background.
-                    view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    view.setBackgroundColor(Color.WHITE);
                 }
 
                 return view;

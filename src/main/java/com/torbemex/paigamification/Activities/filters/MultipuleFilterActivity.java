@@ -153,8 +153,8 @@ public class MultipuleFilterActivity extends BaseActivity {
                 public View getView(int position, View convertView, ViewGroup parent) {
 
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
-                    textView.setText(feedbackStatuses.get(position).toString());
+                    TextView textView = view.findViewById(android.R.id.text1);
+                    textView.setText(feedbackStatuses.get(position));
 
                     // Feedback rows only set the highlight. This getView never writes
                     // statusFilter, so for feedback the code comes only from the click listener.
@@ -178,8 +178,8 @@ public class MultipuleFilterActivity extends BaseActivity {
                 public View getView(int position, View convertView, ViewGroup parent) {
 
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
-                    textView.setText(performanceStatuses.get(position).toString());
+                    TextView textView = view.findViewById(android.R.id.text1);
+                    textView.setText(performanceStatuses.get(position));
 
                     if (SharingData.selectedStatus == position) {
 
@@ -214,8 +214,8 @@ public class MultipuleFilterActivity extends BaseActivity {
                 public View getView(int position, View convertView, ViewGroup parent) {
 
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
-                    textView.setText(attendanceStatuses.get(position).toString());
+                    TextView textView = view.findViewById(android.R.id.text1);
+                    textView.setText(attendanceStatuses.get(position));
                     if (SharingData.selectedStatus == position) {
 
                         view.setBackgroundColor(Color.rgb(217, 217, 217));
@@ -257,7 +257,7 @@ public class MultipuleFilterActivity extends BaseActivity {
 
         lv_emp_status.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The selection index is stored first because both the loop below and getView
                 // compare against SharingData.selectedStatus when they choose the highlight and
                 // the status code.
@@ -316,17 +316,17 @@ public class MultipuleFilterActivity extends BaseActivity {
         /*
          * For Employee IDs list
          */
-        final ArrayAdapter<SectionEmployeeIdsFilterModel> arrayAdapter1 = new ArrayAdapter<SectionEmployeeIdsFilterModel>(MultipuleFilterActivity.this,
+        final ArrayAdapter<SectionEmployeeIdsFilterModel> empIdsAdapter = new ArrayAdapter<SectionEmployeeIdsFilterModel>(MultipuleFilterActivity.this,
                 android.R.layout.simple_list_item_1, empIds) {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
 
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
 
                 SectionEmployeeIdsFilterModel sectionEmployeeIdsFilterModel = empIds.get(position);
-                textView.setText(sectionEmployeeIdsFilterModel.getEmployeeName().toString());
+                textView.setText(sectionEmployeeIdsFilterModel.getEmployeeName());
 
                 // Rebinding a row also rewrites empIdFilter, so the selected row sets the filter
                 // every time it is drawn, not only when clicked.
@@ -352,11 +352,11 @@ public class MultipuleFilterActivity extends BaseActivity {
             }
         };
 
-        lv_emp_id.setAdapter(arrayAdapter1);
+        lv_emp_id.setAdapter(empIdsAdapter);
 
         lv_emp_id.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SharingData.selectedFeedbackEmpId = position;
                 System.out.println("onItemClick" + SharingData.selectedFeedbackEmpId);
 
@@ -384,7 +384,7 @@ public class MultipuleFilterActivity extends BaseActivity {
 
                         lv_emp_id.getChildAt(listItem).setBackgroundColor(Color.WHITE);
                     }
-                    arrayAdapter1.notifyDataSetChanged();
+                    empIdsAdapter.notifyDataSetChanged();
                 }
 
 
