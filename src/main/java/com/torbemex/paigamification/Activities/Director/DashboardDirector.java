@@ -80,9 +80,9 @@ public class DashboardDirector extends BaseActivity {
     LinearLayout linearLayoutTitle;
     LinearLayout linearLayoutBackBtn;
 
-    String employeePerformance = "0";
-    String employeeCustomerFeedback = "0";
-    String employeeAttendance = "0";
+    String departmentPerformance = "0";
+    String departmentCustomerFeedback = "0";
+    String departmentAttendance = "0";
     String filterSelection = "FilterUnSelected";
     String durationDashboard = "0";
 
@@ -106,7 +106,7 @@ public class DashboardDirector extends BaseActivity {
     String topSectionCustomerFeedback1,topSectionCustomerFeedback2,topSectionCustomerFeedback3,topSectionCustomerFeedback4;
     String topSectionAttendance1,topSectionAttendance2,topSectionAttendance3,topSectionAttendance4;
 
-    int directorRatingBar1, directorRatingBar2, directorRatingBar3, directorRatingBar4;
+    int topSectionOverallPerformance1, topSectionOverallPerformance2, topSectionOverallPerformance3, topSectionOverallPerformance4;
     String directorDepartmentName1, directorDepartmentName2, directorDepartmentName3, directorDepartmentName4;
     String sectionDepertmentName1,sectionDepertmentName2,sectionDepertmentName3,sectionDepertmentName4;
     TextView header_name;
@@ -117,7 +117,6 @@ public class DashboardDirector extends BaseActivity {
     RoundedImageView header_user_img1 = null;
     RoundedImageView header_user_img2 = null;
 
-    private int GALLERY = 1, CAMERA = 2;
     Bitmap bitmap;
     String base64EncodedImage = null;
 
@@ -128,9 +127,9 @@ public class DashboardDirector extends BaseActivity {
         context = this;
         getMethod = (CommonMethods) context.getApplicationContext();
         setContentView(R.layout.dashboard_swapi);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        linearlayout_content = (LinearLayout) findViewById(R.id.r);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        linearlayout_content = findViewById(R.id.r);
         layouts = new int[]{
                 R.layout.activity_director_dashboard_1,
                 R.layout.acticity_director_dashboard_2};
@@ -173,10 +172,10 @@ public class DashboardDirector extends BaseActivity {
      */
     public class MyXAxisValueLocalFormatter implements IAxisValueFormatter, IValueFormatter {
 
-        private Locale mValues;
+        private Locale locale;
 
-        public MyXAxisValueLocalFormatter(Locale values) {
-            this.mValues = values;
+        public MyXAxisValueLocalFormatter(Locale locale) {
+            this.locale = locale;
         }
 
         /**
@@ -231,7 +230,7 @@ public class DashboardDirector extends BaseActivity {
     }
 
     public void barChartDepartmentPerformance() {
-        barChartDepartmentPerformance = (BarChart) findViewById(R.id.bar_chart_dir_dept_perf);
+        barChartDepartmentPerformance = findViewById(R.id.bar_chart_dir_dept_perf);
         barChartDepartmentPerformance.getXAxis().setGranularity(1f);
         barChartDepartmentPerformance.setDrawBarShadow(false);
         barChartDepartmentPerformance.getAxisRight().setEnabled(false);
@@ -254,38 +253,31 @@ public class DashboardDirector extends BaseActivity {
         }
 
         // Each metric gets its own one-bar data set so it can have its own colour. The x positions
-        // are fixed: 0 is customer feedback, 1 is performance and 2 is attendance. The yValsN
-        // lists are built alongside but never passed to the chart.
-        ArrayList<BarEntry> BarEntryIncoming = new ArrayList<>();
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+        // are fixed: 0 is customer feedback, 1 is performance and 2 is attendance.
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
         // Float.parseFloat throws NumberFormatException on text that is not a number. The fields
         // hold "0" until the first successful dashboard response, and after that they hold
         // whatever text the server sent.
-        BarEntryIncoming.add(new BarEntry(0, Float.parseFloat(employeeCustomerFeedback)));
-        yVals1.add(new Entry(0, Float.parseFloat(employeeCustomerFeedback)));
-        BarDataSet DataIncoming = new BarDataSet(BarEntryIncoming, "");
-        DataIncoming.setValueTextSize(10f);
-        DataIncoming.setColor(Color.rgb(181, 178, 210), 200);
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(departmentCustomerFeedback)));
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<BarEntry> BarEntryForward = new ArrayList<>();
-        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
-        BarEntryForward.add(new BarEntry(1, Float.parseFloat(employeePerformance)));
-        yVals2.add(new Entry(1, Float.parseFloat(employeePerformance)));
-        BarDataSet DataForward = new BarDataSet(BarEntryForward, "");
-        DataForward.setValueTextSize(10f);
-        DataForward.setColor(Color.rgb(169, 202, 233), 200);
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(departmentPerformance)));
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<BarEntry> BarEntryOutGoing = new ArrayList<>();
-        ArrayList<Entry> yVals3 = new ArrayList<Entry>();
-        BarEntryOutGoing.add(new BarEntry(2, Float.parseFloat(employeeAttendance)));
-        yVals3.add(new Entry(2, Float.parseFloat(employeeAttendance)));
-        BarDataSet DataOutGoing = new BarDataSet(BarEntryOutGoing, "");
-        DataOutGoing.setValueTextSize(10f);
-        DataOutGoing.setColor(Color.rgb(217, 239, 196), 200);
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(departmentAttendance)));
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
         // With a bar width of 0.9 and x positions 0, 1 and 2, the bars leave a 0.1 gap between
         // neighbours and do not overlap.
-        BarData data = new BarData(DataIncoming, DataForward, DataOutGoing);
+        BarData data = new BarData(feedbackSet, performanceSet, attendanceSet);
 
         data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         data.setBarWidth(0.9f);
@@ -297,14 +289,13 @@ public class DashboardDirector extends BaseActivity {
         barChartDepartmentPerformance.animateY(1400, Easing.EasingOption.EaseInOutQuart);
         barChartDepartmentPerformance.getXAxis().setDrawGridLines(false);
 
-        final String[] xLabel = {"Performance", "Attendance", "Customer Feedback"};
 
         // Left-axis labels are cut to whole numbers (72.9 shows as "72"). Bar value labels keep
         // the float text (72.5 shows as "72.5").
         barChartDepartmentPerformance.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        String sum = employeePerformance + employeeAttendance + employeeCustomerFeedback;
-        System.out.println("Sum abc:" + sum);
-        if (sum.equals("0.00.00.0")) {
+        String joinedValues = departmentPerformance + departmentAttendance + departmentCustomerFeedback;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartDepartmentPerformance.setData(null);
         } else {
             barChartDepartmentPerformance.setData(data);
@@ -312,7 +303,7 @@ public class DashboardDirector extends BaseActivity {
     }
 
     public void barChartTopPerformingSection1() {
-        barChartTopPerformingSection1 = (BarChart) findViewById(R.id.bar_chart_top_performing_section1);
+        barChartTopPerformingSection1 = findViewById(R.id.bar_chart_top_performing_section1);
         barChartTopPerformingSection1.getXAxis().setGranularity(1f);
         barChartTopPerformingSection1.setDrawBarShadow(false);
         barChartTopPerformingSection1.getAxisRight().setEnabled(false);
@@ -334,31 +325,25 @@ public class DashboardDirector extends BaseActivity {
             barChartTopPerformingSection1.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<BarEntry> BarEntryIncoming = new ArrayList<>();
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
-        BarEntryIncoming.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback1)));
-        yVals1.add(new Entry(0,Float.parseFloat(topSectionCustomerFeedback1)));
-        BarDataSet DataIncoming = new BarDataSet(BarEntryIncoming, "");
-        DataIncoming.setValueTextSize(10f);
-        DataIncoming.setColor(Color.rgb(181, 178, 210), 200);
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback1)));
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<BarEntry> BarEntryForward = new ArrayList<>();
-        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
-        BarEntryForward.add(new BarEntry(1,Float.parseFloat(topSectionPerformance1)));
-        yVals2.add(new Entry(1,Float.parseFloat(topSectionPerformance1)));
-        BarDataSet DataForward = new BarDataSet(BarEntryForward, "");
-        DataForward.setValueTextSize(10f);
-        DataForward.setColor(Color.rgb(169, 202, 233), 200);
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1,Float.parseFloat(topSectionPerformance1)));
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<BarEntry> BarEntryOutGoing = new ArrayList<>();
-        ArrayList<Entry> yVals3 = new ArrayList<Entry>();
-        BarEntryOutGoing.add(new BarEntry(2,Float.parseFloat(topSectionAttendance1)));
-        yVals3.add(new Entry(2,Float.parseFloat(topSectionAttendance1)));
-        BarDataSet DataOutGoing = new BarDataSet(BarEntryOutGoing, "");
-        DataOutGoing.setValueTextSize(10f);
-        DataOutGoing.setColor(Color.rgb(217, 239, 196), 200);
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2,Float.parseFloat(topSectionAttendance1)));
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData data = new BarData(DataIncoming, DataForward, DataOutGoing);
+        BarData data = new BarData(feedbackSet, performanceSet, attendanceSet);
 
         data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         data.setBarWidth(0.9f);
@@ -371,9 +356,9 @@ public class DashboardDirector extends BaseActivity {
         barChartTopPerformingSection1.getXAxis().setDrawGridLines(false);
 
         barChartTopPerformingSection1.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        String sum = topSectionCustomerFeedback1 + topSectionPerformance1 + topSectionAttendance1;
-        System.out.println("Sum abc:" + sum);
-        if (sum.equals("0.00.00.0")) {
+        String joinedValues = topSectionCustomerFeedback1 + topSectionPerformance1 + topSectionAttendance1;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSection1.setData(null);
         } else {
             barChartTopPerformingSection1.setData(data);
@@ -382,7 +367,7 @@ public class DashboardDirector extends BaseActivity {
 
 
     public void barChartTopPerformingSection2() {
-        barChartTopPerformingSection2 = (BarChart) findViewById(R.id.bar_chart_top_performing_section2);
+        barChartTopPerformingSection2 = findViewById(R.id.bar_chart_top_performing_section2);
         barChartTopPerformingSection2.getXAxis().setGranularity(1f);
         barChartTopPerformingSection2.setDrawBarShadow(false);
         barChartTopPerformingSection2.getAxisRight().setEnabled(false);
@@ -404,31 +389,25 @@ public class DashboardDirector extends BaseActivity {
             barChartTopPerformingSection2.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<BarEntry> BarEntryIncoming = new ArrayList<>();
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
-        BarEntryIncoming.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback2)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback2)));
-        BarDataSet DataIncoming = new BarDataSet(BarEntryIncoming, "");
-        DataIncoming.setValueTextSize(10f);
-        DataIncoming.setColor(Color.rgb(181, 178, 210), 200);
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback2)));
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<BarEntry> BarEntryForward = new ArrayList<>();
-        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
-        BarEntryForward.add(new BarEntry(1, Float.parseFloat(topSectionPerformance2)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance2)));
-        BarDataSet DataForward = new BarDataSet(BarEntryForward, "");
-        DataForward.setValueTextSize(10f);
-        DataForward.setColor(Color.rgb(169, 202, 233), 200);
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance2)));
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<BarEntry> BarEntryOutGoing = new ArrayList<>();
-        ArrayList<Entry> yVals3 = new ArrayList<Entry>();
-        BarEntryOutGoing.add(new BarEntry(2, Float.parseFloat(topSectionAttendance2)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance2)));
-        BarDataSet DataOutGoing = new BarDataSet(BarEntryOutGoing, "");
-        DataOutGoing.setValueTextSize(10f);
-        DataOutGoing.setColor(Color.rgb(217, 239, 196), 200);
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance2)));
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData data = new BarData(DataIncoming, DataForward, DataOutGoing);
+        BarData data = new BarData(feedbackSet, performanceSet, attendanceSet);
 
         data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         data.setBarWidth(0.9f);
@@ -441,9 +420,9 @@ public class DashboardDirector extends BaseActivity {
         barChartTopPerformingSection2.getXAxis().setDrawGridLines(false);
 
         barChartTopPerformingSection2.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        String sum = topSectionCustomerFeedback2 + topSectionPerformance2 + topSectionAttendance2;
-        System.out.println("Sum abc:" + sum);
-        if (sum.equals("0.00.00.0")) {
+        String joinedValues = topSectionCustomerFeedback2 + topSectionPerformance2 + topSectionAttendance2;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSection2.setData(null);
         } else {
             barChartTopPerformingSection2.setData(data);
@@ -452,7 +431,7 @@ public class DashboardDirector extends BaseActivity {
 
 
     public void barChartTopPerformingSection3() {
-        barChartTopPerformingSection3 = (BarChart) findViewById(R.id.bar_chart_top_performing_section3);
+        barChartTopPerformingSection3 = findViewById(R.id.bar_chart_top_performing_section3);
         barChartTopPerformingSection3.getXAxis().setGranularity(1f);
         barChartTopPerformingSection3.setDrawBarShadow(false);
         barChartTopPerformingSection3.getAxisRight().setEnabled(false);
@@ -474,31 +453,25 @@ public class DashboardDirector extends BaseActivity {
             barChartTopPerformingSection3.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<BarEntry> BarEntryIncoming = new ArrayList<>();
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
-        BarEntryIncoming.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback3)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback3)));
-        BarDataSet DataIncoming = new BarDataSet(BarEntryIncoming, "");
-        DataIncoming.setValueTextSize(10f);
-        DataIncoming.setColor(Color.rgb(181, 178, 210), 200);
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback3)));
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<BarEntry> BarEntryForward = new ArrayList<>();
-        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
-        BarEntryForward.add(new BarEntry(1, Float.parseFloat(topSectionPerformance3)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance3)));
-        BarDataSet DataForward = new BarDataSet(BarEntryForward, "");
-        DataForward.setValueTextSize(10f);
-        DataForward.setColor(Color.rgb(169, 202, 233), 200);
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance3)));
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<BarEntry> BarEntryOutGoing = new ArrayList<>();
-        ArrayList<Entry> yVals3 = new ArrayList<Entry>();
-        BarEntryOutGoing.add(new BarEntry(2, Float.parseFloat(topSectionAttendance3)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance3)));
-        BarDataSet DataOutGoing = new BarDataSet(BarEntryOutGoing, "");
-        DataOutGoing.setValueTextSize(10f);
-        DataOutGoing.setColor(Color.rgb(217, 239, 196), 200);
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance3)));
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData data = new BarData(DataIncoming, DataForward, DataOutGoing);
+        BarData data = new BarData(feedbackSet, performanceSet, attendanceSet);
 
         data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         data.setBarWidth(0.9f);
@@ -511,9 +484,9 @@ public class DashboardDirector extends BaseActivity {
         barChartTopPerformingSection3.getXAxis().setDrawGridLines(false);
 
         barChartTopPerformingSection3.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        String sum = topSectionCustomerFeedback3 + topSectionPerformance3 + topSectionAttendance3;
-        System.out.println("Sum abc:" + sum);
-        if (sum.equals("0.00.00.0")) {
+        String joinedValues = topSectionCustomerFeedback3 + topSectionPerformance3 + topSectionAttendance3;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSection3.setData(null);
         } else {
             barChartTopPerformingSection3.setData(data);
@@ -523,7 +496,7 @@ public class DashboardDirector extends BaseActivity {
 
 
     public void barChartTopPerformingSection4() {
-        barChartTopPerformingSection4 = (BarChart) findViewById(R.id.bar_chart_top_performing_section4);
+        barChartTopPerformingSection4 = findViewById(R.id.bar_chart_top_performing_section4);
         barChartTopPerformingSection4.getXAxis().setGranularity(1f);
         barChartTopPerformingSection4.setDrawBarShadow(false);
         barChartTopPerformingSection4.getAxisRight().setEnabled(false);
@@ -545,31 +518,25 @@ public class DashboardDirector extends BaseActivity {
             barChartTopPerformingSection4.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<BarEntry> BarEntryIncoming = new ArrayList<>();
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
-        BarEntryIncoming.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback4)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback4)));
-        BarDataSet DataIncoming = new BarDataSet(BarEntryIncoming, "");
-        DataIncoming.setValueTextSize(10f);
-        DataIncoming.setColor(Color.rgb(181, 178, 210), 200);
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback4)));
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<BarEntry> BarEntryForward = new ArrayList<>();
-        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
-        BarEntryForward.add(new BarEntry(1, Float.parseFloat(topSectionPerformance4)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance4)));
-        BarDataSet DataForward = new BarDataSet(BarEntryForward, "");
-        DataForward.setValueTextSize(10f);
-        DataForward.setColor(Color.rgb(169, 202, 233), 200);
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance4)));
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<BarEntry> BarEntryOutGoing = new ArrayList<>();
-        ArrayList<Entry> yVals3 = new ArrayList<Entry>();
-        BarEntryOutGoing.add(new BarEntry(2, Float.parseFloat(topSectionAttendance4)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance4)));
-        BarDataSet DataOutGoing = new BarDataSet(BarEntryOutGoing, "");
-        DataOutGoing.setValueTextSize(10f);
-        DataOutGoing.setColor(Color.rgb(217, 239, 196), 200);
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance4)));
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData data = new BarData(DataIncoming, DataForward, DataOutGoing);
+        BarData data = new BarData(feedbackSet, performanceSet, attendanceSet);
 
         data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         data.setBarWidth(0.9f);
@@ -582,9 +549,9 @@ public class DashboardDirector extends BaseActivity {
         barChartTopPerformingSection4.getXAxis().setDrawGridLines(false);
 
         barChartTopPerformingSection4.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        String sum = topSectionCustomerFeedback4 + topSectionPerformance4 + topSectionAttendance4;
-        System.out.println("Sum abc:" + sum);
-        if (sum.equals("0.00.00.0")) {
+        String joinedValues = topSectionCustomerFeedback4 + topSectionPerformance4 + topSectionAttendance4;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSection4.setData(null);
         } else {
             barChartTopPerformingSection4.setData(data);
@@ -649,17 +616,15 @@ public class DashboardDirector extends BaseActivity {
      */
     public void onTopSect1Click(View v) {
             if (directorDepartmentId1 != null) {
-                String directorTopDeptId1 = directorDepartmentId1;
-                sessionManager.createDeptIdSession(directorTopDeptId1);
-                getSectionHeadId(directorTopDeptId1);
+                sessionManager.createDeptIdSession(directorDepartmentId1);
+                getSectionHeadId(directorDepartmentId1);
             }
     }
 
     public void onTopSect2Click(View v) {
         if (directorDepartmentId2 != null) {
-            String directorTopDeptId2 = directorDepartmentId2;
-            sessionManager.createDeptIdSession(directorTopDeptId2);
-            getSectionHeadId(directorTopDeptId2);
+            sessionManager.createDeptIdSession(directorDepartmentId2);
+            getSectionHeadId(directorDepartmentId2);
         } else {
             System.out.println("directorDepartmentId2 null");
         }
@@ -667,9 +632,8 @@ public class DashboardDirector extends BaseActivity {
 
     public void onTopSect3Click(View v) {
         if (directorDepartmentId3 != null) {
-            String directorTopDeptId3 = directorDepartmentId3;
-            sessionManager.createDeptIdSession(directorTopDeptId3);
-            getSectionHeadId(directorTopDeptId3);
+            sessionManager.createDeptIdSession(directorDepartmentId3);
+            getSectionHeadId(directorDepartmentId3);
         } else {
             System.out.println("directorDepartmentId3 null");
         }
@@ -677,9 +641,8 @@ public class DashboardDirector extends BaseActivity {
 
     public void onTopSect4Click(View v) {
         if (directorDepartmentId4 != null) {
-            String directorTopDeptId4 = directorDepartmentId4;
-            sessionManager.createDeptIdSession(directorTopDeptId4);
-            getSectionHeadId(directorTopDeptId4);
+            sessionManager.createDeptIdSession(directorDepartmentId4);
+            getSectionHeadId(directorDepartmentId4);
 
         } else {
             System.out.println("directorDepartmentId4 null");
@@ -688,9 +651,8 @@ public class DashboardDirector extends BaseActivity {
 
     public void onTopPerfSectClick1(View v){
         if (directorDepartmentId1 != null) {
-            String sectionTopDeptId1 = directorDepartmentId1;
-            sessionManager.createDeptIdSession(sectionTopDeptId1);
-            getSectionHeadId(sectionTopDeptId1);
+            sessionManager.createDeptIdSession(directorDepartmentId1);
+            getSectionHeadId(directorDepartmentId1);
         } else
             System.out.println("directorDepartmentId1 null");
 
@@ -699,9 +661,8 @@ public class DashboardDirector extends BaseActivity {
 
     public void onTopPerfSectClick2(View v){
         if (directorDepartmentId2 != null) {
-            String sectionTopDeptId2 = directorDepartmentId2;
-            sessionManager.createDeptIdSession(sectionTopDeptId2);
-            getSectionHeadId(sectionTopDeptId2);
+            sessionManager.createDeptIdSession(directorDepartmentId2);
+            getSectionHeadId(directorDepartmentId2);
 
         } else
             System.out.println("directorDepartmentId2 null");
@@ -711,9 +672,8 @@ public class DashboardDirector extends BaseActivity {
 
     public void onTopPerfSectClick3(View v){
         if (directorDepartmentId3 != null) {
-            String sectionTopDeptId3 = directorDepartmentId3;
-            sessionManager.createDeptIdSession(sectionTopDeptId3);
-            getSectionHeadId(sectionTopDeptId3);
+            sessionManager.createDeptIdSession(directorDepartmentId3);
+            getSectionHeadId(directorDepartmentId3);
         } else
             System.out.println("directorDepartmentId3 null");
 
@@ -722,9 +682,8 @@ public class DashboardDirector extends BaseActivity {
 
     public void onTopPerfSectClick4(View v){
         if (directorDepartmentId4 != null) {
-            String sectionTopDeptId4 = directorDepartmentId4;
-            sessionManager.createDeptIdSession(sectionTopDeptId4);
-            getSectionHeadId(sectionTopDeptId4);
+            sessionManager.createDeptIdSession(directorDepartmentId4);
+            getSectionHeadId(directorDepartmentId4);
         } else
             System.out.println("directorDepartmentId4 null");
 
@@ -740,14 +699,14 @@ public class DashboardDirector extends BaseActivity {
             try {
                 jsonObject = new JSONObject();
                 jsonObject.put("id", sessionManager.getUserId());
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(false),Constants.Get_Profile_Image, "post",
-                    Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
+            new RESTWebServiceCalling(context, false,Constants.Get_Profile_Image, "post",
+                    true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 public void processFinish(String responseString) {
                     if (responseString != null) {
@@ -759,7 +718,7 @@ public class DashboardDirector extends BaseActivity {
                             // still matches "S" or "NL".
                             String code = response.getString("code").trim();
 
-                            header_user_img = (RoundedImageView) view.findViewById(R.id.header_user_img);
+                            header_user_img = view.findViewById(R.id.header_user_img);
                             switch (code) {
 
                                 // On success, the image value from the server is stored in the
@@ -810,14 +769,14 @@ public class DashboardDirector extends BaseActivity {
                 jsonObject.put("duration", SharingData.empDuration);
                 jsonObject.put("deptId", sessionManager.getDeptId("directorhead"));
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(true),Constants.Director_Dashboard, "post",
-                    Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
+            new RESTWebServiceCalling(context, true,Constants.Director_Dashboard, "post",
+                    true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 public void processFinish(String responseString) {
                     if (responseString != null) {
@@ -846,15 +805,15 @@ public class DashboardDirector extends BaseActivity {
                                     // the chart is drawn.
                                     if (dataObj.getString("departmentPerformanceGraph").equals("null")) {
 
-                                        employeePerformance = "0.0";
-                                        employeeCustomerFeedback = "0.0";
-                                        employeeAttendance = "0.0";
+                                        departmentPerformance = "0.0";
+                                        departmentCustomerFeedback = "0.0";
+                                        departmentAttendance = "0.0";
 
                                     } else {
 
-                                        employeePerformance = dataObj.getJSONObject("departmentPerformanceGraph").getString("performance");
-                                        employeeCustomerFeedback = dataObj.getJSONObject("departmentPerformanceGraph").getString("feedback");
-                                        employeeAttendance = dataObj.getJSONObject("departmentPerformanceGraph").getString("attendance");
+                                        departmentPerformance = dataObj.getJSONObject("departmentPerformanceGraph").getString("performance");
+                                        departmentCustomerFeedback = dataObj.getJSONObject("departmentPerformanceGraph").getString("feedback");
+                                        departmentAttendance = dataObj.getJSONObject("departmentPerformanceGraph").getString("attendance");
                                     }
 
                                     rank = dataObj.getString("rank");
@@ -867,23 +826,23 @@ public class DashboardDirector extends BaseActivity {
                                     // in this handler therefore still leaves this chart updated.
                                     barChartDepartmentPerformance();
 
-                                    TextView star_performer_1_name = (TextView) view.findViewById(R.id.director_star_performer_name1);
-                                    TextView star_performer_2_name = (TextView) view.findViewById(R.id.director_star_performer_name2);
-                                    TextView star_performer_3_name = (TextView) view.findViewById(R.id.director_star_performer_name3);
-                                    TextView star_performer_1_rank = (TextView) view.findViewById(R.id.director_star_performer_rank1);
-                                    TextView star_performer_2_rank = (TextView) view.findViewById(R.id.director_star_performer_rank2);
-                                    TextView star_performer_3_rank = (TextView) view.findViewById(R.id.director_star_performer_rank3);
-                                    TextView star_performer_1_cup = (TextView) view.findViewById(R.id.director_star_performer_cup1);
-                                    TextView star_performer_2_cup = (TextView) view.findViewById(R.id.director_star_performer_cup2);
-                                    TextView star_performer_3_cup = (TextView) view.findViewById(R.id.director_star_performer_cup3);
-                                    TextView star_performer_1_ban = (TextView) view.findViewById(R.id.director_star_performer_ban1);
-                                    TextView star_performer_2_ban = (TextView) view.findViewById(R.id.director_star_performer_ban2);
-                                    TextView star_performer_3_ban = (TextView) view.findViewById(R.id.director_star_performer_ban3);
+                                    TextView star_performer_1_name = view.findViewById(R.id.director_star_performer_name1);
+                                    TextView star_performer_2_name = view.findViewById(R.id.director_star_performer_name2);
+                                    TextView star_performer_3_name = view.findViewById(R.id.director_star_performer_name3);
+                                    TextView star_performer_1_rank = view.findViewById(R.id.director_star_performer_rank1);
+                                    TextView star_performer_2_rank = view.findViewById(R.id.director_star_performer_rank2);
+                                    TextView star_performer_3_rank = view.findViewById(R.id.director_star_performer_rank3);
+                                    TextView star_performer_1_cup = view.findViewById(R.id.director_star_performer_cup1);
+                                    TextView star_performer_2_cup = view.findViewById(R.id.director_star_performer_cup2);
+                                    TextView star_performer_3_cup = view.findViewById(R.id.director_star_performer_cup3);
+                                    TextView star_performer_1_ban = view.findViewById(R.id.director_star_performer_ban1);
+                                    TextView star_performer_2_ban = view.findViewById(R.id.director_star_performer_ban2);
+                                    TextView star_performer_3_ban = view.findViewById(R.id.director_star_performer_ban3);
 
-                                    TextView graph_tv1 = (TextView) viewPager.findViewById(R.id.director_graph_tv1);
-                                    TextView graph_tv2 = (TextView) viewPager.findViewById(R.id.director_graph_tv2);
-                                    TextView graph_tv3 = (TextView) viewPager.findViewById(R.id.director_graph_tv3);
-                                    TextView graph_tv4 = (TextView) viewPager.findViewById(R.id.director_graph_tv4);
+                                    TextView graph_tv1 = viewPager.findViewById(R.id.director_graph_tv1);
+                                    TextView graph_tv2 = viewPager.findViewById(R.id.director_graph_tv2);
+                                    TextView graph_tv3 = viewPager.findViewById(R.id.director_graph_tv3);
+                                    TextView graph_tv4 = viewPager.findViewById(R.id.director_graph_tv4);
 
                                     // The labels and ids are blanked before they are filled, so a
                                     // response with fewer than three performers does not leave text
@@ -905,36 +864,36 @@ public class DashboardDirector extends BaseActivity {
 if(!dataObj.getString("topPerformerEmployee").equals("null")){
 
 
-                                    JSONArray jsonArray2 = new JSONArray(dataObj.getString("topPerformerEmployee"));
-    LinearLayout topPerformEmpLayout = (LinearLayout) view.findViewById(R.id.top_performing_emp_layout);
+                                    JSONArray jsonArrayTopEmp = new JSONArray(dataObj.getString("topPerformerEmployee"));
+    LinearLayout topPerformEmpLayout = view.findViewById(R.id.top_performing_emp_layout);
     topPerformEmpLayout.setVisibility(View.VISIBLE);
-    LinearLayout noPerformingEmpRecord = (LinearLayout) view.findViewById(R.id.no_record_found);
+    LinearLayout noPerformingEmpRecord = view.findViewById(R.id.no_record_found);
     noPerformingEmpRecord.setVisibility(View.GONE);
 
     // Only the first three array entries are used, and extra entries are ignored. With fewer than
     // three entries, the later ids stay null.
-    for (int i = 0; i < jsonArray2.length(); i++) {
+    for (int i = 0; i < jsonArrayTopEmp.length(); i++) {
                                         if (i == 0) {
-                                            starPerformerName1 = jsonArray2.getJSONObject(0).getString("empName");
-                                            starPerformerId1 = jsonArray2.getJSONObject(0).getString("empId");
-                                            starPerformerRank1 = jsonArray2.getJSONObject(0).getString("employeeRank");
+                                            starPerformerName1 = jsonArrayTopEmp.getJSONObject(0).getString("empName");
+                                            starPerformerId1 = jsonArrayTopEmp.getJSONObject(0).getString("empId");
+                                            starPerformerRank1 = jsonArrayTopEmp.getJSONObject(0).getString("employeeRank");
                                             star_performer_1_name.setText(starPerformerName1);
                                             star_performer_1_rank.setText(starPerformerRank1);
                                         }
 
                                         if (i == 1) {
-                                            starPerformerName2 = jsonArray2.getJSONObject(1).getString("empName");
-                                            starPerformerId2 = jsonArray2.getJSONObject(1).getString("empId");
+                                            starPerformerName2 = jsonArrayTopEmp.getJSONObject(1).getString("empName");
+                                            starPerformerId2 = jsonArrayTopEmp.getJSONObject(1).getString("empId");
 
-                                            starPerformerRank2 = jsonArray2.getJSONObject(1).getString("employeeRank");
+                                            starPerformerRank2 = jsonArrayTopEmp.getJSONObject(1).getString("employeeRank");
                                             star_performer_2_name.setText(starPerformerName2);
                                             star_performer_2_rank.setText(starPerformerRank2);
                                         }
 
                                         if (i == 2) {
-                                            starPerformerName3 = jsonArray2.getJSONObject(2).getString("empName");
-                                            starPerformerId3 = jsonArray2.getJSONObject(2).getString("empId");
-                                            starPerformerRank3 = jsonArray2.getJSONObject(2).getString("employeeRank");
+                                            starPerformerName3 = jsonArrayTopEmp.getJSONObject(2).getString("empName");
+                                            starPerformerId3 = jsonArrayTopEmp.getJSONObject(2).getString("empId");
+                                            starPerformerRank3 = jsonArrayTopEmp.getJSONObject(2).getString("employeeRank");
                                             star_performer_3_name.setText(starPerformerName3);
                                             star_performer_3_rank.setText(starPerformerRank3);
                                         }
@@ -1004,9 +963,9 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                     }
 }
                                     else {
-    LinearLayout topPerformEmpLayout = (LinearLayout) view.findViewById(R.id.top_performing_emp_layout);
+    LinearLayout topPerformEmpLayout = view.findViewById(R.id.top_performing_emp_layout);
     topPerformEmpLayout.setVisibility(View.GONE);
-    LinearLayout noPerformingEmpRecord = (LinearLayout) view.findViewById(R.id.no_record_found);
+    LinearLayout noPerformingEmpRecord = view.findViewById(R.id.no_record_found);
     noPerformingEmpRecord.setVisibility(View.VISIBLE);
 
     star_performer_1_name.setText("");
@@ -1036,15 +995,15 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                     // branch, including all four section charts.
                                     JSONArray jsonArray = new JSONArray(dataObj.getString("topPerformingSections"));
 
-                                    TextView name1 = (TextView) view.findViewById(R.id.department_name1);
-                                    TextView name2 = (TextView) view.findViewById(R.id.department_name2);
-                                    TextView name3 = (TextView) view.findViewById(R.id.department_name3);
-                                    TextView name4 = (TextView) view.findViewById(R.id.department_name4);
+                                    TextView name1 = view.findViewById(R.id.department_name1);
+                                    TextView name2 = view.findViewById(R.id.department_name2);
+                                    TextView name3 = view.findViewById(R.id.department_name3);
+                                    TextView name4 = view.findViewById(R.id.department_name4);
 
-                                    RatingBar starRating1 = (RatingBar) view.findViewById(R.id.ratingBar_department1);
-                                    RatingBar starRating2 = (RatingBar) view.findViewById(R.id.ratingBar_department2);
-                                    RatingBar starRating3 = (RatingBar) view.findViewById(R.id.ratingBar_department3);
-                                    RatingBar starRating4 = (RatingBar) view.findViewById(R.id.ratingBar_department4);
+                                    RatingBar starRating1 = view.findViewById(R.id.ratingBar_department1);
+                                    RatingBar starRating2 = view.findViewById(R.id.ratingBar_department2);
+                                    RatingBar starRating3 = view.findViewById(R.id.ratingBar_department3);
+                                    RatingBar starRating4 = view.findViewById(R.id.ratingBar_department4);
 
                                     name1.setText("");
                                     name2.setText("");
@@ -1084,9 +1043,9 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                     directorDepartmentId4=null;
 
                                     if (jsonArray.length() > 0) {
-                                        LinearLayout topPerformDeptLayout = (LinearLayout) viewPager.findViewById(R.id.top_performing_dept_layout);
+                                        LinearLayout topPerformDeptLayout = viewPager.findViewById(R.id.top_performing_dept_layout);
                                         topPerformDeptLayout.setVisibility(View.VISIBLE);
-                                        LinearLayout noPerformingDeptRecord = (LinearLayout) viewPager.findViewById(R.id.no_data_top_performer);
+                                        LinearLayout noPerformingDeptRecord = viewPager.findViewById(R.id.no_data_top_performer);
                                         noPerformingDeptRecord.setVisibility(View.GONE);
                                     // Only indices 0 to 3 are filled, matching the four name
                                     // views, rating bars and charts. Additional sections are
@@ -1100,8 +1059,8 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                             // getInt throws JSONException when the field cannot be
                                             // read as a number. The rating shown is derived from
                                             // this value through calculateRating.
-                                            directorRatingBar1 = jsonArray.getJSONObject(0).getInt("overallperformance");
-                                            starRating1.setRating((float) getMethod.calculateRating(directorRatingBar1));
+                                            topSectionOverallPerformance1 = jsonArray.getJSONObject(0).getInt("overallperformance");
+                                            starRating1.setRating((float) getMethod.calculateRating(topSectionOverallPerformance1));
                                             starRating1.setVisibility(View.VISIBLE);
                                             // This id is what the section click handlers later
                                             // send to look up the section head.
@@ -1116,8 +1075,8 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                             directorDepartmentName2 = jsonArray.getJSONObject(1).getString("departmentName");
                                             name2.setText(directorDepartmentName2);
                                             sectionDepertmentName2=jsonArray.getJSONObject(1).getString("departmentName");
-                                            directorRatingBar2 = jsonArray.getJSONObject(1).getInt("overallperformance");
-                                            starRating2.setRating((float) getMethod.calculateRating(directorRatingBar2));
+                                            topSectionOverallPerformance2 = jsonArray.getJSONObject(1).getInt("overallperformance");
+                                            starRating2.setRating((float) getMethod.calculateRating(topSectionOverallPerformance2));
                                             starRating2.setVisibility(View.VISIBLE);
                                             directorDepartmentId2 = jsonArray.getJSONObject(1).getString("deptId");
                                             topSectionPerformance2=jsonArray.getJSONObject(1).getString("performance");
@@ -1130,8 +1089,8 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                             directorDepartmentName3 = jsonArray.getJSONObject(2).getString("departmentName");
                                             name3.setText(directorDepartmentName3);
                                             sectionDepertmentName3=jsonArray.getJSONObject(2).getString("departmentName");
-                                            directorRatingBar3 = jsonArray.getJSONObject(2).getInt("overallperformance");
-                                            starRating3.setRating((float) getMethod.calculateRating(directorRatingBar3));
+                                            topSectionOverallPerformance3 = jsonArray.getJSONObject(2).getInt("overallperformance");
+                                            starRating3.setRating((float) getMethod.calculateRating(topSectionOverallPerformance3));
                                             starRating3.setVisibility(View.VISIBLE);
                                             directorDepartmentId3 = jsonArray.getJSONObject(2).getString("deptId");
                                             topSectionPerformance3=jsonArray.getJSONObject(2).getString("performance");
@@ -1144,8 +1103,8 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                             directorDepartmentName4 = jsonArray.getJSONObject(3).getString("departmentName");
                                             name4.setText(directorDepartmentName4);
                                             sectionDepertmentName4=jsonArray.getJSONObject(3).getString("departmentName");
-                                            directorRatingBar4 = jsonArray.getJSONObject(3).getInt("overallperformance");
-                                            starRating4.setRating((float) getMethod.calculateRating(directorRatingBar4));
+                                            topSectionOverallPerformance4 = jsonArray.getJSONObject(3).getInt("overallperformance");
+                                            starRating4.setRating((float) getMethod.calculateRating(topSectionOverallPerformance4));
                                             starRating4.setVisibility(View.VISIBLE);
                                             directorDepartmentId4 = jsonArray.getJSONObject(3).getString("deptId");
                                             topSectionPerformance4=jsonArray.getJSONObject(3).getString("performance");
@@ -1157,9 +1116,9 @@ if(!dataObj.getString("topPerformerEmployee").equals("null")){
                                 }
                                 else{
 
-                                        LinearLayout noPerformingDeptRecord = (LinearLayout) viewPager.findViewById(R.id.no_data_top_performer);
+                                        LinearLayout noPerformingDeptRecord = viewPager.findViewById(R.id.no_data_top_performer);
                                         noPerformingDeptRecord.setVisibility(View.VISIBLE);
-                                        LinearLayout topPerformDeptLayout = (LinearLayout) viewPager.findViewById(R.id.top_performing_dept_layout);
+                                        LinearLayout topPerformDeptLayout = viewPager.findViewById(R.id.top_performing_dept_layout);
                                         topPerformDeptLayout.setVisibility(View.GONE);
 
                                         name1.setText("");
@@ -1251,14 +1210,14 @@ public void getSectionHeadId(final String directorDepartmentID){
                 jsonObject = new JSONObject();
                 jsonObject.put("deptId", directorDepartmentID);
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(true),Constants.Get_SectionHead_Id, "post",
-                    Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
+            new RESTWebServiceCalling(context, true,Constants.Get_SectionHead_Id, "post",
+                    true, body, new RESTWebServiceCalling.AsyncResponse() {
 
                 @Override
                 public void processFinish(String responseString) {
@@ -1274,8 +1233,7 @@ public void getSectionHeadId(final String directorDepartmentID){
                                     JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
                                     // getString throws JSONException when "userId" is missing, and
                                     // that skips the navigation.
-                                    String empid = dataObj.getString("userId");
-                                    userId = empid;
+                                    userId = dataObj.getString("userId");
 
                                     if (userId!= null) {
                                         sessionManager.createEmpIdSession(userId);
@@ -1339,10 +1297,10 @@ public void getSectionHeadId(final String directorDepartmentID){
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -1359,12 +1317,12 @@ public void getSectionHeadId(final String directorDepartmentID){
             // The view is inflated with attachToRoot false because it is added to the container
             // explicitly just before it is returned.
             final View view = layoutInflater.inflate(layouts[position], container, false);
-            header_name = (TextView) view.findViewById(R.id.header_name);
+            header_name = view.findViewById(R.id.header_name);
 
             if (position == 0) {
 
-                filter_name1 = (TextView) view.findViewById(R.id.filter_name);
-                header_user_img1 = (RoundedImageView) view.findViewById(R.id.header_user_img);
+                filter_name1 = view.findViewById(R.id.filter_name);
+                header_user_img1 = view.findViewById(R.id.header_user_img);
                 // The request starts as soon as page 0 is inflated. Its response also writes into
                 // page-1 views and filter_name2, so it relies on page 1 having been instantiated
                 // by the time the response arrives.
@@ -1389,18 +1347,18 @@ public void getSectionHeadId(final String directorDepartmentID){
 
                 if (!sessionManager.getDesignation().equals("directorhead")) {
 
-                linearLayoutTitle = (LinearLayout) view.findViewById(R.id.filter_title_layout);
+                linearLayoutTitle = view.findViewById(R.id.filter_title_layout);
                 linearLayoutTitle.setVisibility(View.VISIBLE);
 
-                linearLayoutBackBtn = (LinearLayout) view.findViewById(R.id.filter_back_btn_layout);
+                linearLayoutBackBtn = view.findViewById(R.id.filter_back_btn_layout);
                 linearLayoutBackBtn.setVisibility(View.VISIBLE);
 
-                filterTitle = (TextView) view.findViewById(R.id.title_filter);
+                filterTitle = view.findViewById(R.id.title_filter);
                 filterTitle.setText("لوحة القيادة لرئيس المدير  |");
                 }
             } else if (position == 1) {
 
-                filter_name2 = (TextView) view.findViewById(R.id.filter_name);
+                filter_name2 = view.findViewById(R.id.filter_name);
                 header_name.setText(sessionManager.getName());
                 filter_name2.setText(SharingData.filterName);
             }
@@ -1448,7 +1406,7 @@ public void getSectionHeadId(final String directorDepartmentID){
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or capture returns here, before any use of data.
-        if (resultCode == this.RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
@@ -1468,12 +1426,12 @@ public void getSectionHeadId(final String directorDepartmentID){
                     // The image is saved as JPEG at quality 50 after setBitmapRatio has produced
                     // the bitmap.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                    byte[] b = baos.toByteArray();
+                    byte[] imageBytes = baos.toByteArray();
 
                     // Base64.DEFAULT breaks lines every 76 characters. The regex removes all
                     // whitespace so the JSON string is one unbroken value; for example, 1,000
                     // bytes encode to 1,336 characters with no line breaks.
-                    base64EncodedImage = Base64.encodeToString(b, Base64.DEFAULT);
+                    base64EncodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     base64EncodedImage = base64EncodedImage.replaceAll("\\s", "");
                     Log.e("Base64Gallery", base64EncodedImage);
                     uploadImage();
@@ -1492,9 +1450,9 @@ public void getSectionHeadId(final String directorDepartmentID){
             bitmap = getMethod.setBitmapRatio((Bitmap) data.getExtras().get("data"));
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-            byte[] b = baos.toByteArray();
+            byte[] imageBytes = baos.toByteArray();
 
-            base64EncodedImage = Base64.encodeToString(b, Base64.DEFAULT);
+            base64EncodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             base64EncodedImage = base64EncodedImage.replaceAll("\\s", "");
 
             uploadImage();
@@ -1515,14 +1473,14 @@ public void getSectionHeadId(final String directorDepartmentID){
                 jsonObject.put("imagetype", "jpeg");
                 jsonObject.put("imagestring", base64EncodedImage);
                 Log.e("input", jsonObject.toString());
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
            RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            new RESTWebServiceCalling(context, Boolean.valueOf(false), Constants.UPLOAD_IMAGE, "post",
-                    Boolean.valueOf(true), body, new RESTWebServiceCalling.AsyncResponse() {
+            new RESTWebServiceCalling(context, false, Constants.UPLOAD_IMAGE, "post",
+                    true, body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String responseString) {
                     if (responseString != null) {
                         Log.e("Response2", "ResponseuploadImage:" + responseString);

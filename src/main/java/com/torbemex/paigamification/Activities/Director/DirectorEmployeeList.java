@@ -82,16 +82,16 @@ public class DirectorEmployeeList extends BaseActivity {
         recyclerView = findViewById(R.id.employee_list);
         progressBar = findViewById(R.id.progressBar_emp_performance);
 
-        linearLayoutTitle = (LinearLayout) findViewById(R.id.filter_title_layout);
+        linearLayoutTitle = findViewById(R.id.filter_title_layout);
         linearLayoutTitle.setVisibility(View.VISIBLE);
 
-        linearLayoutBackBtn = (LinearLayout) findViewById(R.id.filter_back_btn_layout);
+        linearLayoutBackBtn = findViewById(R.id.filter_back_btn_layout);
         linearLayoutBackBtn.setVisibility(View.VISIBLE);
 
-        filterTitle = (TextView) findViewById(R.id.title_filter);
+        filterTitle = findViewById(R.id.title_filter);
         filterTitle.setText(getMethod.getResourceString(R.string.dashboard) + "  " + "|");
 
-        no_content = (RelativeLayout) findViewById(R.id.no_content);
+        no_content = findViewById(R.id.no_content);
         header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
         RoundedImageView imageView = findViewById(R.id.header_user_img);
@@ -193,7 +193,7 @@ public class DirectorEmployeeList extends BaseActivity {
                 @Override
                 public void processFinish(String response) {
 
-                    filter_name  = (TextView) findViewById(R.id.filter_name);
+                    filter_name  = findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);
                     System.out.println("filterName"+SharingData.filterName);
 
@@ -206,7 +206,7 @@ public class DirectorEmployeeList extends BaseActivity {
                             // Any parsed response marks the filter as applied. From then on,
                             // onResume can trigger reloads.
                             filterFlag = 1;
-                            no_content = (RelativeLayout) findViewById(R.id.no_content);
+                            no_content = findViewById(R.id.no_content);
                             no_content.setVisibility(View.GONE);
                             if(filterFlag == 1){
                                 filterSelection = "FilterSelected";
@@ -219,21 +219,21 @@ public class DirectorEmployeeList extends BaseActivity {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
-                                JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                                totalPages = jsonObject1.getInt("totalPages");
-                                totalElements = jsonObject1.getInt("totalElements");
-                                JSONArray jsonArray = jsonObject1.getJSONArray("employeeDailyPerformanceLists");
+                                JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
+                                totalPages = dataObj.getInt("totalPages");
+                                totalElements = dataObj.getInt("totalElements");
+                                JSONArray jsonArray = dataObj.getJSONArray("employeeDailyPerformanceLists");
 
                                 for(int i = 0;i<jsonArray.length();i++){
-                                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                                    JSONObject item = jsonArray.getJSONObject(i);
 
-                                    String empId = jsonObject2.getString("empId");
-                                    String empName = jsonObject2.getString("empName");
-                                    String feedBack = jsonObject2.getString("feedback");
-                                    String attendance = jsonObject2.getString("attendance");
-                                    String performance = jsonObject2.getString("performance");
-                                    String overallPerformance = jsonObject2.getString("overallperformance");
-                                    duration = jsonObject1.getString("duration");
+                                    String empId = item.getString("empId");
+                                    String empName = item.getString("empName");
+                                    String feedBack = item.getString("feedback");
+                                    String attendance = item.getString("attendance");
+                                    String performance = item.getString("performance");
+                                    String overallPerformance = item.getString("overallperformance");
+                                    duration = dataObj.getString("duration");
                                     // Locale.US keeps "." as the decimal separator whatever the
                                     // device locale is. The pattern "0.00" turns 3.456 into "3.46"
                                     // and 2 into "2.00".
@@ -243,10 +243,10 @@ public class DirectorEmployeeList extends BaseActivity {
                                     // Float.parseFloat throws NumberFormatException on a
                                     // non-numeric score, caught below with JSONException.
                                     directorEmployeeListModelArrayList.add(new DirectorEmployeeListModel(empName,empId,
-                                            String.valueOf(decimalFormat.format(Float.parseFloat(feedBack))),
-                                            String.valueOf(decimalFormat.format(Float.parseFloat(attendance))),
-                                            String.valueOf(decimalFormat.format(Float.parseFloat(performance))),
-                                            String.valueOf(decimalFormat.format(Float.parseFloat(overallPerformance)))));
+                                            decimalFormat.format(Float.parseFloat(feedBack)),
+                                            decimalFormat.format(Float.parseFloat(attendance)),
+                                            decimalFormat.format(Float.parseFloat(performance)),
+                                            decimalFormat.format(Float.parseFloat(overallPerformance))));
 
                                 }
                                 // The cursor is advanced only after the rows are added.
@@ -261,7 +261,7 @@ public class DirectorEmployeeList extends BaseActivity {
                                 System.out.println("ResponseEmployeePerformanceList"+directorEmployeeListModelArrayList.size());
                             }
                             else if(jsonObject.getString("code").equals("NL")){
-                                no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.GONE);
                                 serverNotResponding();
 
@@ -272,7 +272,7 @@ public class DirectorEmployeeList extends BaseActivity {
                                     // view is shown.
                                     directorEmployeeListModelArrayList.clear();
                                     adapter.notifyDataSetChanged();
-                                    no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                    no_content = findViewById(R.id.no_content);
                                     no_content.setVisibility(View.VISIBLE);
 
 

@@ -68,16 +68,16 @@ public class DirectorLeaderBoardList extends BaseActivity {
         getMethod = (CommonMethods) context.getApplicationContext();
         recyclerView = findViewById(R.id.section_leaderBoard_list);
         progressBar = findViewById(R.id.progressBar_emp_performance);
-        linearLayoutTitle = (LinearLayout) findViewById(R.id.filter_title_layout);
+        linearLayoutTitle = findViewById(R.id.filter_title_layout);
         linearLayoutTitle.setVisibility(View.VISIBLE);
 
-        linearLayoutBackBtn = (LinearLayout) findViewById(R.id.filter_back_btn_layout);
+        linearLayoutBackBtn = findViewById(R.id.filter_back_btn_layout);
         linearLayoutBackBtn.setVisibility(View.VISIBLE);
 
-        filterTitle = (TextView) findViewById(R.id.title_filter);
+        filterTitle = findViewById(R.id.title_filter);
         filterTitle.setText(getMethod.getResourceString(R.string.dashboard) + "  " + "|");
 
-        no_content = (RelativeLayout) findViewById(R.id.no_content);
+        no_content = findViewById(R.id.no_content);
         header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
         RoundedImageView imageView = findViewById(R.id.header_user_img);
@@ -113,7 +113,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
                         System.out.println("List Size:"+directorLeaderBoardListModelArrayList.size());
                     }else {
                         isScrolling = false;
-                        getSectionLeaderBoardList();
+                        getDirectorLeaderBoardList();
                     }
 
                 }
@@ -126,7 +126,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
         // list.
         SharingData.currentPage = 0;
         directorLeaderBoardListModelArrayList.clear();
-        getSectionLeaderBoardList();
+        getDirectorLeaderBoardList();
     }
 
     /**
@@ -148,7 +148,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
      * Requests leaderboard page SharingData.currentPage with 20 rows. Rows from an "S" reply are
      * appended, and the cursor and scroll flag are advanced afterwards.
      */
-    public void getSectionLeaderBoardList(){
+    public void getDirectorLeaderBoardList(){
         if (getMethod.isOnline()) {
             MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
             JSONObject postdata = null;
@@ -168,7 +168,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
             RESTWebServiceCalling.AsyncResponse asyncResponse = new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
-                    filter_name  = (TextView) findViewById(R.id.filter_name);
+                    filter_name  = findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);
 
                     if (response != null) {
@@ -193,20 +193,20 @@ public class DirectorLeaderBoardList extends BaseActivity {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
-                                JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                                totalPages = jsonObject1.getInt("totalPages");
-                                totalElements = jsonObject1.getInt("totalElements");
+                                JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
+                                totalPages = dataObj.getInt("totalPages");
+                                totalElements = dataObj.getInt("totalElements");
                                 // The duration is stored once per response, before the rows.
                                 // onResume uses it to detect a changed filter.
-                                duration = jsonObject1.getString("duration");
-                                JSONArray jsonArray = jsonObject1.getJSONArray("employeeDailyPerformanceLists");
+                                duration = dataObj.getString("duration");
+                                JSONArray jsonArray = dataObj.getJSONArray("employeeDailyPerformanceLists");
 
                                 for(int i = 0;i<jsonArray.length();i++){
-                                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                                    String empName = jsonObject2.getString("empName");
-                                    String overallPerformance = jsonObject2.getString("overallperformance");
-                                    String employeeRank = jsonObject2.getString("employeeRank");
-                                    String empId = jsonObject2.getString("empId");
+                                    JSONObject item = jsonArray.getJSONObject(i);
+                                    String empName = item.getString("empName");
+                                    String overallPerformance = item.getString("overallperformance");
+                                    String employeeRank = item.getString("employeeRank");
+                                    String empId = item.getString("empId");
                                     // Locale.US keeps "." as the decimal separator, so the score
                                     // 87.5 formats as "87.50". The rank string is passed through
                                     // unformatted.
@@ -299,7 +299,7 @@ public class DirectorLeaderBoardList extends BaseActivity {
                 // that case. Otherwise the list reloads only when its rows were dropped above or
                 // the duration filter has changed.
                 if(duration == null || SharingData.currentPage == 0 || !duration.equals(SharingData.empDuration)) {
-                    getSectionLeaderBoardList();
+                    getDirectorLeaderBoardList();
                 }
             }
         }
@@ -326,6 +326,6 @@ public class DirectorLeaderBoardList extends BaseActivity {
         getMethod.showToast("try Again",context);
         alertDialog.dismiss();
         // The current cursor page is retried, which is 0 after serverNotResponding.
-        getSectionLeaderBoardList();
+        getDirectorLeaderBoardList();
     }
 }

@@ -144,7 +144,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
 
                     } else {
                         isScrolling = false;
-                        getSectionLeaderBoardList();
+                        getDirectorTopPerformerList();
                     }
 
 
@@ -155,7 +155,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
         // Start from an empty list at page 0.
         SharingData.currentPage = 0;
         directorTopPerformerListModelArrayList.clear();
-        getSectionLeaderBoardList();
+        getDirectorTopPerformerList();
     }
 
     //adds empty placeholder rows
@@ -178,7 +178,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
      * Requests one page of 20 sections for the current duration and department and appends the
      * results to the adapter list. Offline, it only shows the internet dialog.
      */
-    public void getSectionLeaderBoardList() {
+    public void getDirectorTopPerformerList() {
         if (getMethod.isOnline()) {
 
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -319,7 +319,7 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
                 System.out.print("TotalPages::" + totalPages);
             } else {
 
-                getSectionLeaderBoardList();
+                getDirectorTopPerformerList();
             }
         }
     }
@@ -342,6 +342,6 @@ public class DirectorSectionTopPerformerDeptList extends BaseActivity {
         Log.e("errorCallback", "errorCallback");
         getMethod.showToast("try Again", context);
         alertDialog.dismiss();
-        getSectionLeaderBoardList();
+        getDirectorTopPerformerList();
     }
 }

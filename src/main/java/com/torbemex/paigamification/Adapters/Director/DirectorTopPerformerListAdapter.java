@@ -91,18 +91,18 @@ public class DirectorTopPerformerListAdapter extends RecyclerView.Adapter<Direct
             // The callback gets null when no response comes back; that case is only logged.
             RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, true, Constants.Get_SectionHead_Id, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
-                public void processFinish(String resultData2) {
-                    if (resultData2 != null) {
+                public void processFinish(String responseString) {
+                    if (responseString != null) {
                         try {
-                            JSONObject jsonObject1 = (JSONObject) new JSONTokener(resultData2).nextValue();
-                            String statusCode = jsonObject1.getString("code");
+                            JSONObject response = (JSONObject) new JSONTokener(responseString).nextValue();
+                            String statusCode = response.getString("code");
                             switch (statusCode) {
                                 // Only code "S" acts; "NL" and other codes do nothing visible.
                                 case "S":
-                                    JSONObject jsonObject_userData = new JSONObject(jsonObject1.getString("data"));
+                                    JSONObject dataObj = new JSONObject(response.getString("data"));
                                     // getString throws when userId is absent, so that case ends in
                                     // the catch, not the null branch.
-                                    String userId = jsonObject_userData.getString("userId");
+                                    String userId = dataObj.getString("userId");
                                     if (userId != null) {
                                         // The department and user ids are saved before the
                                         // dashboard starts so it can read them.
@@ -130,7 +130,7 @@ public class DirectorTopPerformerListAdapter extends RecyclerView.Adapter<Direct
 
 
                         }
-                        Log.e("Response2", "Response:" + resultData2);
+                        Log.e("Response2", "Response:" + responseString);
                     } else {
                         Log.e("Response2", "Response:null");
 

@@ -31,7 +31,6 @@ public class DirectorLeaderBoardListModel {
     public DirectorLeaderBoardListModel(String employeeName, String employeeId, String employeeRank, String employeeOverAllScore) {
         this.employeeName = employeeName;
         this.employeeId = employeeId;
-        this.employeePoints = employeePoints;
         this.employeeRank = employeeRank;
         this.employeeOverAllScore = employeeOverAllScore;
     }
