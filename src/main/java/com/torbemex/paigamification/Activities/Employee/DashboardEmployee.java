@@ -101,9 +101,9 @@ public class DashboardEmployee extends BaseActivity{
         context = this;
         getMethod = (CommonMethods) context.getApplicationContext();
         setContentView(R.layout.dashboard_swapi);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout)findViewById(R.id.layoutDots);
-        linearlayout_content = (LinearLayout) findViewById(R.id.r);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        linearlayout_content = findViewById(R.id.r);
         layouts = new int[]{
                 R.layout.activity_employee_dashboard_1,
                 R.layout.activity_employee_dashboard_2};
@@ -126,17 +126,15 @@ public class DashboardEmployee extends BaseActivity{
         @Override
         public void onPageSelected(int position) {
             addBottomDots(position);
-
-            int length = layouts.length;
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -182,19 +180,19 @@ public class DashboardEmployee extends BaseActivity{
 
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(layouts[position], container, false);
-            header_name = (TextView)view.findViewById(R.id.header_name);
+            header_name = view.findViewById(R.id.header_name);
 
 
             if(position==0) {
 
-                header_user_img1 = (RoundedImageView) view.findViewById(R.id.header_user_img);
+                header_user_img1 = view.findViewById(R.id.header_user_img);
 
                 // Only the "employee" designation can tap the header picture to pick a new photo.
                 if(sessionManager.getDesignation().equals("employee"))
                 {
                     header_user_img1.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             showPictureDialog();
                         }
                     });
@@ -204,11 +202,11 @@ public class DashboardEmployee extends BaseActivity{
                 // Every other designation gets the back button and a title leading back to its own
                 // dashboard.
                 if(!sessionManager.getDesignation().equals("employee")) {
-                    linearLayoutTitle = (LinearLayout) view.findViewById(R.id.filter_title_layout);
+                    linearLayoutTitle = view.findViewById(R.id.filter_title_layout);
                     linearLayoutTitle.setVisibility(View.VISIBLE);
-                    linearLayoutBackBtn = (LinearLayout) view.findViewById(R.id.filter_back_btn_layout);
+                    linearLayoutBackBtn = view.findViewById(R.id.filter_back_btn_layout);
                     linearLayoutBackBtn.setVisibility(View.VISIBLE);
-                    filterTitle = (TextView)view.findViewById(R.id.title_filter);
+                    filterTitle = view.findViewById(R.id.title_filter);
                     if(sessionManager.getDesignation().equals("sectionhead"))
                     {
                         filterTitle.setText("العودة إلى القسم الخاص بي  |");
@@ -224,7 +222,7 @@ public class DashboardEmployee extends BaseActivity{
                         filterTitle.setText("العودة إلى القسم الخاص بي  |");
                     }
                 }
-                filter_name1 = (TextView)view.findViewById(R.id.filter_name);
+                filter_name1 = view.findViewById(R.id.filter_name);
 
                 // The pager itself is passed as the root, not this page's view, so the later
                 // lookups search both pages. The success path also writes filter_name2, so page 1
@@ -247,7 +245,7 @@ public class DashboardEmployee extends BaseActivity{
             }
             else if(position==1)
             {
-                filter_name2 = (TextView)view.findViewById(R.id.filter_name);
+                filter_name2 = view.findViewById(R.id.filter_name);
 
                  header_name.setText(sessionManager.getName());
                  filter_name2.setText(SharingData.filterName);
@@ -296,7 +294,7 @@ public class DashboardEmployee extends BaseActivity{
      * instead.
      */
     public void barChart1() {
-        barChart = (BarChart) findViewById(R.id.bar_chart);
+        barChart = findViewById(R.id.bar_chart);
         XAxis xAxis1 = barChart.getXAxis();
         xAxis1.setGranularity(1f);
         barChart.setDrawBarShadow(false);
@@ -307,7 +305,7 @@ public class DashboardEmployee extends BaseActivity{
         barChart.setScaleEnabled(false);
         barChart.setScaleXEnabled(false);
         barChart.setScaleYEnabled(false);
-        // All touch, drag and zoom are turned off, so the chart shows a fixed view of the data.
+        // All touch, drag and zoom are turned off, so the chart shows scoreSum fixed view of the data.
         barChart.setPinchZoom(false);
         if(languageSharedPreference.getSharedPreferencesLangauge().equals("en"))
         {
@@ -323,40 +321,34 @@ public class DashboardEmployee extends BaseActivity{
             barChart.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<Entry> lables = new ArrayList<Entry>();
-        ArrayList<BarEntry> entries = new ArrayList<>();
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
         // Feedback, performance and attendance sit at x = 0, 1 and 2. Each has its own data set so
         // each bar gets its own colour. The values are whole numbers read with getInt.
-        entries.add(new BarEntry(0f, (int) employeeCustomerFeedback));
-        lables.add(new Entry(0f, (int) employeeCustomerFeedback));
-        BarDataSet set1 = new BarDataSet(entries, "");
+        feedbackEntries.add(new BarEntry(0f, employeeCustomerFeedback));
+        BarDataSet set1 = new BarDataSet(feedbackEntries, "");
         set1.setValueTextSize(10);
         set1.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<Entry> lables1 = new ArrayList<Entry>();
-        ArrayList<BarEntry> entries1 = new ArrayList<>();
-        entries1.add(new BarEntry(1f, (int) employeePerformance));
-        lables1.add(new Entry(1f, (int) employeePerformance));
-        BarDataSet set2 = new BarDataSet(entries1, "");
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1f, employeePerformance));
+        BarDataSet set2 = new BarDataSet(performanceEntries, "");
         set2.setValueTextSize(10);
         set2.setColor(Color.rgb(169, 202, 233),200);
 
-        ArrayList<Entry> lables2 = new ArrayList<Entry>();
-        ArrayList<BarEntry> entries2 = new ArrayList<>();
-        entries2.add(new BarEntry(2f, (int) employeeAttendance));
-        lables2.add(new Entry(2f, (int) employeeAttendance));
-        BarDataSet set3 = new BarDataSet(entries2, "");
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2f, employeeAttendance));
+        BarDataSet set3 = new BarDataSet(attendanceEntries, "");
         set3.setValueTextSize(10);
         set3.setColor(Color.rgb(217, 239, 196), 200);
 
         BarData data = new BarData(set1, set2, set3);
          data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
-        // Bars are one x unit apart, so a width of 0.9 leaves a 0.1 gap between neighbours.
+        // Bars are one x unit apart, so scoreSum width of 0.9 leaves scoreSum 0.1 gap between neighbours.
         data.setBarWidth(0.9f);
         barChart.setData(data);
-        Legend l = barChart.getLegend();
-        l.setEnabled(false);
+        Legend legend = barChart.getLegend();
+        legend.setEnabled(false);
         Description description = barChart.getDescription();
         description.setEnabled(false);
         barChart.setExtraOffsets(0f, 0f, 0f, 0f);
@@ -365,14 +357,13 @@ public class DashboardEmployee extends BaseActivity{
         barChart.animateY(1400, Easing.EasingOption.EaseInOutQuart);
         barChart.getXAxis().setDrawGridLines(false);
 
-        String[] labelNames = {"Performance", "Attendance", "Customer Feedback"};
         barChart.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         // This sum is only used to tell whether all three scores are zero. Scores are not expected
         // to be negative, so zero means no data.
-        int a = employeeCustomerFeedback + employeeAttendance + employeePerformance;
-        System.out.println("Sum abc:"+ a);
+        int scoreSum = employeeCustomerFeedback + employeeAttendance + employeePerformance;
+        System.out.println("Sum abc:"+ scoreSum);
         // no data at all shows the "no record" text instead of empty bars
-        if( a== 0)
+        if( scoreSum== 0)
         {
             barChart.setData(null);
         }
@@ -387,14 +378,13 @@ public class DashboardEmployee extends BaseActivity{
      * fails.
      */
     public void barChart2() {
-        barChart2 = (BarChart)findViewById(R.id.bar_chart2);
+        barChart2 = findViewById(R.id.bar_chart2);
         XAxis xAxis = barChart2.getXAxis();
         xAxis.setGranularity(1f);
         barChart2.setDrawBarShadow(false);
         YAxis yAxisRight = barChart2.getAxisRight();
         yAxisRight.setEnabled(false);
 
-        ArrayList<Entry> lables = new ArrayList<Entry>();
         ArrayList<BarEntry> entries = new ArrayList<>();
         // Each monthly value arrives as a string and is parsed here. A non-numeric value throws
         // NumberFormatException, which the JSONException handler around the caller does not catch.
@@ -405,12 +395,6 @@ public class DashboardEmployee extends BaseActivity{
         entries.add(new BarEntry(4f, Float.parseFloat(overallPerformanceMonthWiseValue5)));
         entries.add(new BarEntry(5f, Float.parseFloat(overallPerformanceMonthWiseValue6)));
 
-        lables.add(new Entry(0f, Float.parseFloat(overallPerformanceMonthWiseValue1)));
-        lables.add(new Entry(1f, Float.parseFloat(overallPerformanceMonthWiseValue2)));
-        lables.add(new Entry(2f, Float.parseFloat(overallPerformanceMonthWiseValue3)));
-        lables.add(new Entry(3f, Float.parseFloat(overallPerformanceMonthWiseValue4)));
-        lables.add(new Entry(4f, Float.parseFloat(overallPerformanceMonthWiseValue5)));
-        lables.add(new Entry(5f, Float.parseFloat(overallPerformanceMonthWiseValue6)));
 
         BarDataSet set1 = new BarDataSet(entries, "");
         set1.setValueTextSize(10);
@@ -423,8 +407,8 @@ public class DashboardEmployee extends BaseActivity{
         // The formatter is set after setData on the same object, so it still applies to the drawn
         // values.
         data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        Legend l = barChart2.getLegend();
-        l.setEnabled(false);
+        Legend legend = barChart2.getLegend();
+        legend.setEnabled(false);
         Description description = barChart2.getDescription();
         description.setEnabled(false);
 
@@ -538,7 +522,7 @@ public class DashboardEmployee extends BaseActivity{
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, Boolean.valueOf(false), Constants.Get_Profile_Image, "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.Get_Profile_Image, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String response) {
                     if (response == null) {
                         Log.e("Response2", "Response:null");
@@ -546,8 +530,8 @@ public class DashboardEmployee extends BaseActivity{
                         try {
                             JSONObject responseJsonObject = (JSONObject) new JSONTokener(response).nextValue();
                             String code = responseJsonObject.getString("code").trim();
-                            header_user_img = (RoundedImageView) view.findViewById(R.id.header_user_img);
-                            profileImageView = (RoundedImageView) view.findViewById(R.id.emp_profile_img);
+                            header_user_img = view.findViewById(R.id.header_user_img);
+                            profileImageView = view.findViewById(R.id.emp_profile_img);
                             if (code.equals("S")) {
                                 JSONObject object = new JSONObject(responseJsonObject.getString("data"));
                                 String image = object.getString("image");
@@ -560,14 +544,14 @@ public class DashboardEmployee extends BaseActivity{
 
                                 if (image != "") {
 
-                                    byte[] decodedString = Base64.decode(image, 0);
+                                    byte[] decodedBytes = Base64.decode(image, Base64.DEFAULT);
                                     // A string that decodes to no bytes falls back to the default
                                     // avatar instead of an empty bitmap.
-                                    if(decodedString.length == 0) {
+                                    if(decodedBytes.length == 0) {
                                         profileImageView.setBackgroundResource(R.drawable.icon_aviatar);
                                     } else
                                     {
-                                        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                                        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                                         // The bitmap is passed through setBitmapRatio before
                                         // display, the same as uploads.
                                         Bitmap finalbitmapimage = getMethod.setBitmapRatio(bitmap);
@@ -590,15 +574,15 @@ public class DashboardEmployee extends BaseActivity{
                                 profileImageView.setBackgroundResource(R.drawable.icon_aviatar);
                                 header_user_img.setBackgroundResource(R.drawable.user);
                             }
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         // The raw response is logged after handling, even when parsing failed.
                         Log.e("Response2", "Response:" + response);
                     }
                 }
             });
-            restWebServiceCalling.execute(new Void[0]);
+            restWebServiceCalling.execute();
         } else {
             getMethod.showInternetAlertDialog(context);
         }
@@ -617,7 +601,7 @@ public class DashboardEmployee extends BaseActivity{
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
-            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, Boolean.valueOf(false), Constants.Get_Profile_Image, "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, false, Constants.Get_Profile_Image, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String response) {
                     if (response == null) {
                         Log.e("Response2", "Response:null");
@@ -627,19 +611,19 @@ public class DashboardEmployee extends BaseActivity{
                             String code = responseJsonObject.getString("code").trim();
                             // The header picture is looked up inside the page that started this
                             // request.
-                            header_user_img = (RoundedImageView) view.findViewById(R.id.header_user_img);
+                            header_user_img = view.findViewById(R.id.header_user_img);
                             if (code.equals("S")) {
                                 JSONObject object = new JSONObject(responseJsonObject.getString("data"));
                                 sessionManager.createProfileImageSession(object.getString("image"));
 
                                 if (sessionManager.getProfile_image()!= "") {
 
-                                    byte[] decodedString = Base64.decode(sessionManager.getProfile_image(), 0);
-                                    if(decodedString.length == 0) {
+                                    byte[] decodedBytes = Base64.decode(sessionManager.getProfile_image(), Base64.DEFAULT);
+                                    if(decodedBytes.length == 0) {
                                         header_user_img.setBackgroundResource(R.drawable.user);
                                     } else
                                     {
-                                        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                                        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
                                         Bitmap finalbitmapimage = getMethod.setBitmapRatio(bitmap);
                                         header_user_img.setImageBitmap(finalbitmapimage);
@@ -658,29 +642,24 @@ public class DashboardEmployee extends BaseActivity{
                             } else {
                                 header_user_img.setBackgroundResource(R.drawable.user);
                             }
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         Log.e("Response2", "Response:" + response);
                     }
                 }
             });
-            restWebServiceCalling.execute(new Void[0]);
+            restWebServiceCalling.execute();
         } else {
             getMethod.showInternetAlertDialog(context);
         }
     }
 
     Bitmap bitmap;
-    /**
-     * These request codes must match the ones used when the gallery or camera picker is started.
-     */
-    private int GALLERY = 1, CAMERA = 2;
     String base64EncodedImage = null;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Double defaultValue = 0.0;
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the current picture and the session unchanged.
         if (resultCode == RESULT_CANCELED) {
@@ -701,9 +680,9 @@ public class DashboardEmployee extends BaseActivity{
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     // JPEG at quality 50 keeps the base64 payload small.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, output);
-                    // Flag 0 is Base64.DEFAULT, which inserts line breaks. All whitespace is
+                    // Base64.DEFAULT inserts line breaks. All whitespace is
                     // stripped so the JSON string is one continuous value.
-                    base64EncodedImage = Base64.encodeToString(output.toByteArray(), 0).replaceAll("\\s", "");
+                    base64EncodedImage = Base64.encodeToString(output.toByteArray(), Base64.DEFAULT).replaceAll("\\s", "");
                     Log.e("Base64Gallery", base64EncodedImage);
                     System.out.println("Base64Gallery:::" + base64EncodedImage);
                     uploadImage();
@@ -718,9 +697,9 @@ public class DashboardEmployee extends BaseActivity{
             // full-size file.
             bitmap = (Bitmap) data.getExtras().get("data");
             bitmap = getMethod.setBitmapRatio(bitmap);
-            ByteArrayOutputStream bs = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bs);
-            base64EncodedImage = Base64.encodeToString(bs.toByteArray(), 0).replaceAll("\\s", "");
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, output);
+            base64EncodedImage = Base64.encodeToString(output.toByteArray(), Base64.DEFAULT).replaceAll("\\s", "");
             // The upload uses the fields just set: bitmap for display and base64EncodedImage for
             // the request.
             uploadImage();
@@ -749,7 +728,7 @@ public class DashboardEmployee extends BaseActivity{
             // Unlike the fetch requests, this call passes true as its fifth argument.
             RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context,
 
-                    Boolean.valueOf(false), Constants.UPLOAD_IMAGE, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
+                    false, Constants.UPLOAD_IMAGE, "post", true, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
 
@@ -816,7 +795,7 @@ public class DashboardEmployee extends BaseActivity{
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
             RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context,
-                    Boolean.valueOf(true), Constants.EMP_DASHBOARD, "post", Boolean.valueOf(false), body, new RESTWebServiceCalling.AsyncResponse() {
+                    true, Constants.EMP_DASHBOARD, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 public void processFinish(String response) {
                     if (response == null) {
                         getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
@@ -882,23 +861,23 @@ public class DashboardEmployee extends BaseActivity{
 
                                 System.out.println("Response"+object.getString("employeePerformanceLong")+object.getString("customerFeedbackSummaryScoreLong")+object.getString("attendanceSummaryScoreLong")+":"+desigName);
 
-                                name_emp = (TextView)view.findViewById(R.id.empNam);
-                                designation_emp = (TextView)view.findViewById(R.id.empDesignation);
-                                department_emp = (TextView)view.findViewById(R.id.empDepatrment);
-                                rank_emp = (TextView)view.findViewById(R.id.empRank);
+                                name_emp = view.findViewById(R.id.empNam);
+                                designation_emp = view.findViewById(R.id.empDesignation);
+                                department_emp = view.findViewById(R.id.empDepatrment);
+                                rank_emp = view.findViewById(R.id.empRank);
 
-                                RatingBar ratingBar_emp = (RatingBar)view.findViewById(R.id.ratingBar_emp);
-                                RatingBar ratingBar_attendance = (RatingBar)view.findViewById(R.id.ratingBar_attendance);
-                                RatingBar ratingBar_customer = (RatingBar)view.findViewById(R.id.ratingBar_customer);
-                                RatingBar ratingBar_emp_performance = (RatingBar)view.findViewById(R.id.ratingBar_emp_performance);
+                                RatingBar ratingBar_emp = view.findViewById(R.id.ratingBar_emp);
+                                RatingBar ratingBar_attendance = view.findViewById(R.id.ratingBar_attendance);
+                                RatingBar ratingBar_customer = view.findViewById(R.id.ratingBar_customer);
+                                RatingBar ratingBar_emp_performance = view.findViewById(R.id.ratingBar_emp_performance);
 
-                                TextView emp_percentage = (TextView)view.findViewById(R.id.emp_percentage);
-                                TextView percentage_attendance = (TextView)view.findViewById(R.id.percentage_attendance);
-                                TextView percentage_customer = (TextView)view.findViewById(R.id.percentage_customer);
-                                TextView percentage_emp_performance = (TextView)view.findViewById(R.id.percentage_emp_performance);
+                                TextView emp_percentage = view.findViewById(R.id.emp_percentage);
+                                TextView percentage_attendance = view.findViewById(R.id.percentage_attendance);
+                                TextView percentage_customer = view.findViewById(R.id.percentage_customer);
+                                TextView percentage_emp_performance = view.findViewById(R.id.percentage_emp_performance);
 
-                                TextView ban = (TextView)view.findViewById(R.id.ban);
-                                TextView cup = (TextView) view.findViewById(R.id.cup);
+                                TextView ban = view.findViewById(R.id.ban);
+                                TextView cup = view.findViewById(R.id.cup);
 
 
                                 System.out.println("desigName:"+desigName);
@@ -958,14 +937,14 @@ public class DashboardEmployee extends BaseActivity{
                             } else {
                                 getMethod.showErrorAlertDialog(context, getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
                             }
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         Log.e("Response2", "Response:" + response);
                     }
                 }
             });
-            restWebServiceCalling.execute(new Void[0]);
+            restWebServiceCalling.execute();
         } else {
             getMethod.showInternetAlertDialog(context);
         }

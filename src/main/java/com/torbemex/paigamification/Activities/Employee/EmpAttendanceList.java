@@ -225,7 +225,7 @@ public class EmpAttendanceList extends BaseActivity {
                                     // fixed English locale keeps the digits independent of the
                                     // device language.
                                     @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy", Locale.ENGLISH);
-                                    String ConvertSelectedDue = sdf.format(myCalendar.getTime());
+                                    String formattedDate = sdf.format(myCalendar.getTime());
 
                                     String performance = jObjEmployeeDetails.getString("performance");
                                     // Locale.US forces "." as the decimal separator, and the
@@ -233,7 +233,7 @@ public class EmpAttendanceList extends BaseActivity {
                                     // "87.5" becomes "87.50" and "3" becomes "3.00".
                                     DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                                     df.applyPattern("0.00");
-                                    employeeAttendanceModelArrayList.add(new EmployeeAttendanceModel(ConvertSelectedDue, punchIn, punchOut, String.valueOf(df.format(Float.parseFloat(performance)))));
+                                    employeeAttendanceModelArrayList.add(new EmployeeAttendanceModel(formattedDate, punchIn, punchOut, df.format(Float.parseFloat(performance))));
 
                                 }
                                 // The counter moves forward only on success, so a failed request

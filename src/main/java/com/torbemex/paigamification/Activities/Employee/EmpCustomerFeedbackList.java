@@ -71,18 +71,18 @@ public class EmpCustomerFeedbackList extends BaseActivity {
         setContentView(R.layout.activity_emloyee_customer_feedback_list);
         this.context = EmpCustomerFeedbackList.this;
         getMethod = (CommonMethods) context.getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.emp_customer_feedback_list);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_emp_customer_feedback);
-        linearLayoutTitle = (LinearLayout) findViewById(R.id.filter_title_layout);
+        recyclerView = findViewById(R.id.emp_customer_feedback_list);
+        progressBar = findViewById(R.id.progressBar_emp_customer_feedback);
+        linearLayoutTitle = findViewById(R.id.filter_title_layout);
         linearLayoutTitle.setVisibility(View.VISIBLE);
-        linearLayoutBackBtn = (LinearLayout) findViewById(R.id.filter_back_btn_layout);
+        linearLayoutBackBtn = findViewById(R.id.filter_back_btn_layout);
         linearLayoutBackBtn.setVisibility(View.VISIBLE);
-        filterTitle = (TextView) findViewById(R.id.title_filter);
+        filterTitle = findViewById(R.id.title_filter);
         filterTitle.setText(getMethod.getResourceString(R.string.dashboard) + "  |");
-        no_content = (RelativeLayout) findViewById(R.id.no_content);
-        header_name = (TextView) findViewById(R.id.header_name);
+        no_content = findViewById(R.id.no_content);
+        header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
-        RoundedImageView header_user_iamge = (RoundedImageView) findViewById(R.id.header_user_img);
+        RoundedImageView header_user_iamge = findViewById(R.id.header_user_img);
         getMethod.setHeaderUserImage(header_user_iamge);
 
         manager = new LinearLayoutManager(this);
@@ -153,7 +153,7 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                 public void processFinish(String response) {
 
                     // The filter label is refreshed on every response, including error responses.
-                    filter_name = (TextView) findViewById(R.id.filter_name);
+                    filter_name = findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);
 
                     if (response != null) {
@@ -163,7 +163,7 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                             // Any parsed response marks the screen as filtered. This lets onResume
                             // fetch again later, even after a failure code.
                             filterFlag = 1;
-                            RelativeLayout noDataView = (RelativeLayout) findViewById(R.id.no_content);
+                            RelativeLayout noDataView = findViewById(R.id.no_content);
                             noDataView.setVisibility(View.GONE);
                             if (filterFlag == 1) {
                                 filterSelection = "FilterSelected";
@@ -174,7 +174,7 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                             // shows the empty view, and any other code is treated as a failure.
                             if (json.getString("code").equals("S")) {
                                 progress_bottom = "1";
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.GONE);
 
                                 if (progress_bottom.equals("1")) {
@@ -196,7 +196,6 @@ public class EmpCustomerFeedbackList extends BaseActivity {
 
                                     String requestNumberId = jsonobject.getString("requestNumberId");
                                     String status = jsonobject.getString("status");
-                                    TextView status_emp_customer_feedback = (TextView) findViewById(R.id.emp_customer_feedback_status);
 
                                     // logDate must be a numeric epoch-millisecond string. Any
                                     // other text throws NumberFormatException, caught below with
@@ -219,11 +218,11 @@ public class EmpCustomerFeedbackList extends BaseActivity {
                                 isScrolling = true;
                                 System.out.println("ResponseEmployeePerformanceList" + employeeCustomerFeedbackModelArrayList.size());
                             } else if (json.getString("code").equals("NL")) {
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.GONE);
                                 serverNotResponding();
                             } else if (json.getString("code").equals("ND")) {
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             } else {

@@ -70,18 +70,18 @@ public class EmpPerformanceList extends BaseActivity {
         setContentView(R.layout.activity_employee_performance_list);
         this.context = EmpPerformanceList.this;
         getMethod = (CommonMethods) context.getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.emp_performance_list);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_emp_performance);
-        linearLayoutTitle = (LinearLayout) findViewById(R.id.filter_title_layout);
+        recyclerView = findViewById(R.id.emp_performance_list);
+        progressBar = findViewById(R.id.progressBar_emp_performance);
+        linearLayoutTitle = findViewById(R.id.filter_title_layout);
         linearLayoutTitle.setVisibility(View.VISIBLE);
-        linearLayoutBackBtn = (LinearLayout) findViewById(R.id.filter_back_btn_layout);
+        linearLayoutBackBtn = findViewById(R.id.filter_back_btn_layout);
         linearLayoutBackBtn.setVisibility(View.VISIBLE);
-        filterTitle = (TextView) findViewById(R.id.title_filter);
+        filterTitle = findViewById(R.id.title_filter);
         filterTitle.setText(getMethod.getResourceString(R.string.dashboard) + "  |");
-        no_content = (RelativeLayout) findViewById(R.id.no_content);
-        header_name = (TextView) findViewById(R.id.header_name);
+        no_content = findViewById(R.id.no_content);
+        header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
-        RoundedImageView header_user_iamge = (RoundedImageView) findViewById(R.id.header_user_img);
+        RoundedImageView header_user_iamge = findViewById(R.id.header_user_img);
         getMethod.setHeaderUserImage(header_user_iamge);
         manager = new LinearLayoutManager(this);
         adapter = new EmployeePerformanceListAdapter(employeePerformanceModelArrayList, context);
@@ -157,7 +157,7 @@ public class EmpPerformanceList extends BaseActivity {
             RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(EmpPerformanceList.this, loading, Constants.EMP_PERFORMANCE_LIST, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
-                    filter_name = (TextView) findViewById(R.id.filter_name);
+                    filter_name = findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);
                     System.out.println("filterName" + SharingData.filterName);
 
@@ -168,7 +168,7 @@ public class EmpPerformanceList extends BaseActivity {
                             // Any parsed response marks the screen as filtered, which lets
                             // onResume fetch again later.
                             filterFlag = 1;
-                            RelativeLayout noDataView = (RelativeLayout) findViewById(R.id.no_content);
+                            RelativeLayout noDataView = findViewById(R.id.no_content);
                             noDataView.setVisibility(View.GONE);
                             if (filterFlag == 1) {
                                 filterSelection = "FilterSelected";
@@ -212,7 +212,7 @@ public class EmpPerformanceList extends BaseActivity {
                                     System.out.println("ID::" + empID + "  Date::" + logDate + "  totalTask::" + totalTask + "  bonusTask::" + bonusTask + "  penaltyTask::" + penaltyTask + "  performance::" + perfromance);
                                     // The fourth argument adds the bonus and penalty counts.
                                     // Example: bonusTask 3 and penaltyTask 2 give 5.
-                                    EmployeePerformanceModel employeePerformanceModel = new EmployeePerformanceModel(jsonobject.getString("empId"), formattedDate, jsonobject.getString("totalTask"), bonusTask + penaltyTask, String.valueOf(decimalFormat.format(Float.parseFloat(perfromance))));
+                                    EmployeePerformanceModel employeePerformanceModel = new EmployeePerformanceModel(jsonobject.getString("empId"), formattedDate, jsonobject.getString("totalTask"), bonusTask + penaltyTask, decimalFormat.format(Float.parseFloat(perfromance)));
                                     employeePerformanceModelArrayList.add(employeePerformanceModel);
                                 }
 
@@ -226,11 +226,11 @@ public class EmpPerformanceList extends BaseActivity {
                                 System.out.print("totalItems:::" + totalItems);
                                 System.out.println("ResponseEmployeePerformanceList" + employeePerformanceModelArrayList.size());
                             } else if (json.getString("code").equals("NL")) {
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.GONE);
                                 serverNotResponding();
                             } else if (json.getString("code").equals("ND")) {
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.VISIBLE);
                             } else {
                                 serverNotResponding();

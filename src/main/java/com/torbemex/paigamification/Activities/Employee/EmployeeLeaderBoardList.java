@@ -159,7 +159,7 @@ public class EmployeeLeaderBoardList extends BaseActivity {
             }
             RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
 
-            RESTWebServiceCalling taskDetailsInfo = new RESTWebServiceCalling(context, loading,
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading,
                     Constants.Employee_LeaderBoard_list,
                     "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
@@ -195,15 +195,15 @@ public class EmployeeLeaderBoardList extends BaseActivity {
                                 // The server may send the literal null; getString turns it into
                                 // the text "null", which means no rows here.
                                 if (!json_data.getString("employeeDailyOverallperformances").equals("null")) {
-                                    JSONArray jArray_TaskList = json_data.getJSONArray("employeeDailyOverallperformances");
+                                    JSONArray performanceArray = json_data.getJSONArray("employeeDailyOverallperformances");
 
                                     // Shown first and hidden inside the loop, so an empty array
                                     // leaves the empty view on screen.
                                     no_content.setVisibility(View.VISIBLE);
-                                    for (int i = 0; i < jArray_TaskList.length(); i++) {
+                                    for (int i = 0; i < performanceArray.length(); i++) {
 
                                         no_content.setVisibility(View.GONE);
-                                        JSONObject object = jArray_TaskList.getJSONObject(i);
+                                        JSONObject object = performanceArray.getJSONObject(i);
 
                                         String empName = object.getString("empName");
                                         String performance = object.getString("performance");
@@ -212,12 +212,12 @@ public class EmployeeLeaderBoardList extends BaseActivity {
 
                                         // A fixed US locale keeps the dot as decimal separator in
                                         // every device language, so "87.5" becomes "87.50".
-                                        DecimalFormat df1 = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
-                                        df1.applyPattern("0.00");
+                                        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
+                                        decimalFormat.applyPattern("0.00");
                                         // parseFloat throws NumberFormatException, not
                                         // JSONException, on a value that is not a number; the
                                         // catch below handles both.
-                                        performance = df1.format(Float.parseFloat(performance));
+                                        performance = decimalFormat.format(Float.parseFloat(performance));
 
                                         employeeLeaderBoardListModelArrayList.add(new EmployeeLeaderBoardListModel(empName, empId, employeeRank, performance));
                                     }
@@ -260,7 +260,7 @@ public class EmployeeLeaderBoardList extends BaseActivity {
                     }
                 }
             });
-            taskDetailsInfo.execute();
+            restWebServiceCalling.execute();
             // Only true after the first successful page, so the bottom bar is shown for later
             // pages and not during the first load.
             if (progress_bottom.equals("1") && loading == false) {

@@ -29,7 +29,6 @@ public class EmployeeAttendanceListAdapter extends RecyclerView.Adapter<Employee
     public EmployeeAttendanceListAdapter(ArrayList<EmployeeAttendanceModel> employeeAttendanceModel,Context context){
         empAttendanceData = employeeAttendanceModel;
         this.context = context;
-        this.sessionManager = sessionManager;
     }
     @NonNull
     @Override

@@ -27,7 +27,6 @@ public class EmployeeCustomerFeedbackListAdapter extends RecyclerView.Adapter<Em
     public EmployeeCustomerFeedbackListAdapter(ArrayList<EmployeeCustomerFeedbackModel> employeeCustomerFeedbackModel, Context context){
         empCustomerFeedbackData = employeeCustomerFeedbackModel;
         this.context = context;
-        this.sessionManager = sessionManager;
     }
     @NonNull
     @Override
@@ -38,7 +37,6 @@ public class EmployeeCustomerFeedbackListAdapter extends RecyclerView.Adapter<Em
 
     @Override
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
-        SessionManager sessionManager = new SessionManager(context);
 
         // Alternating white and light blue rows; each binding resets the colour because row views
         // are reused.

@@ -26,7 +26,6 @@ public class EmployeePerformanceListAdapter extends RecyclerView.Adapter<Employe
     public EmployeePerformanceListAdapter(ArrayList<EmployeePerformanceModel> employeePerformanceModelArrayList,Context context) {
         this.employeePerformanceModelArrayList = employeePerformanceModelArrayList;
         this.context = context;
-        this.sessionManager = sessionManager;
     }
 
     @NonNull
@@ -38,7 +37,6 @@ public class EmployeePerformanceListAdapter extends RecyclerView.Adapter<Employe
 
     @Override
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
-        SessionManager sessionManager = new SessionManager(context);
 
         // Alternating row colours are reapplied on every bind because recycled rows keep earlier
         // backgrounds.

@@ -31,7 +31,6 @@ public class EmployeeLeaderBoardListModel {
     public EmployeeLeaderBoardListModel(String employeeName, String employeeId, String employeeRank, String employeeOverAllScore) {
         this.employeeName = employeeName;
         this.employeeId = employeeId;
-        this.employeePoints = employeePoints;
         this.employeeRank = employeeRank;
         this.employeeOverAllScore = employeeOverAllScore;
     }
