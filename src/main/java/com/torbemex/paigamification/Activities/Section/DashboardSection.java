@@ -94,11 +94,6 @@ public class DashboardSection extends BaseActivity {
     private int[] layouts;
     private MyViewPagerAdapter myViewPagerAdapter;
     private LinearLayout dotsLayout;
-    /**
-     * Request codes for onActivityResult. They must stay different so a gallery pick and a camera
-     * capture are told apart.
-     */
-    private int GALLERY = 1, CAMERA = 2;
     String base64EncodedImage = null;
     RoundedImageView header_user_img, header_user_img1;
     TextView header_name, filter_name, filterTitle;
@@ -196,10 +191,8 @@ public class DashboardSection extends BaseActivity {
             barChart.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<Entry> feedBackEntries = new ArrayList<Entry>();
         ArrayList<BarEntry> feedBackYVals = new ArrayList<BarEntry>();
         feedBackYVals.add(new BarEntry(0, Float.parseFloat(feedBackResult)));
-        feedBackEntries.add(new Entry(0, Float.parseFloat(feedBackResult)));
         BarDataSet feedBackSet = new BarDataSet(feedBackYVals, "");
 
         feedBackSet.setColor(Color.rgb(181, 178, 210), 200);
@@ -207,20 +200,16 @@ public class DashboardSection extends BaseActivity {
 
         //PerformanceResult
 
-        ArrayList<Entry> performanceEntries = new ArrayList<Entry>();
         ArrayList<BarEntry> performanceYVals = new ArrayList<BarEntry>();
         performanceYVals.add(new BarEntry(1, Float.parseFloat(performanceResult)));
-        performanceEntries.add(new Entry(1, Float.parseFloat(performanceResult)));
         BarDataSet performanceSet = new BarDataSet(performanceYVals, "");
 
         performanceSet.setColor(Color.rgb(169, 202, 233), 200);
         performanceSet.setValueTextSize(10);
         //AttendanceResult
 
-        ArrayList<Entry> attendanceEntries = new ArrayList<Entry>();
         ArrayList<BarEntry> attendanceYVals = new ArrayList<BarEntry>();
         attendanceYVals.add(new BarEntry(2, Float.parseFloat(attendanceResult)));
-        attendanceEntries.add(new Entry(2, Float.parseFloat(attendanceResult)));
         BarDataSet attendanceSet = new BarDataSet(attendanceYVals, "");
 
         attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
@@ -243,9 +232,9 @@ public class DashboardSection extends BaseActivity {
         barChart.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
         // all three results zero: show the no-data text instead of the bars
-        String sum = feedBackResult + performanceResult + attendanceResult;
-        System.out.println("Sum abc:" + sum);
-        if (sum.equals("000")) {
+        String joinedValues = feedBackResult + performanceResult + attendanceResult;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("000")) {
             barChart.setData(null);
         } else {
             barChart.setData(data);
@@ -264,7 +253,6 @@ public class DashboardSection extends BaseActivity {
         barChart2.setDrawBarShadow(false);
         barChart2.getAxisRight().setEnabled(false);
 
-        ArrayList<Entry> MonthValue = new ArrayList<Entry>();
         ArrayList<BarEntry> MonthYVals = new ArrayList<BarEntry>();
         MonthYVals.add(new BarEntry(0, Float.parseFloat(overallPerformanceMonthWiseValue1)));
         MonthYVals.add(new BarEntry(1, Float.parseFloat(overallPerformanceMonthWiseValue2)));
@@ -272,12 +260,6 @@ public class DashboardSection extends BaseActivity {
         MonthYVals.add(new BarEntry(3, Float.parseFloat(overallPerformanceMonthWiseValue4)));
         MonthYVals.add(new BarEntry(4, Float.parseFloat(overallPerformanceMonthWiseValue5)));
         MonthYVals.add(new BarEntry(5, Float.parseFloat(overallPerformanceMonthWiseValue6)));
-        MonthValue.add(new Entry(0, Float.parseFloat(overallPerformanceMonthWiseValue1)));
-        MonthValue.add(new Entry(1, Float.parseFloat(overallPerformanceMonthWiseValue2)));
-        MonthValue.add(new Entry(2, Float.parseFloat(overallPerformanceMonthWiseValue3)));
-        MonthValue.add(new Entry(3, Float.parseFloat(overallPerformanceMonthWiseValue4)));
-        MonthValue.add(new Entry(4, Float.parseFloat(overallPerformanceMonthWiseValue5)));
-        MonthValue.add(new Entry(5, Float.parseFloat(overallPerformanceMonthWiseValue6)));
         // The data-level formatter set below replaces this set's PercentFormatter, so labels come
         // out as "#.##" numbers without a percent sign.
         BarDataSet set1 = new BarDataSet(MonthYVals, "");
@@ -364,10 +346,10 @@ public class DashboardSection extends BaseActivity {
         pieData.setValueTextSize(10f);
         pieData.setValueTextColor(Color.BLACK);
         // a zero total gives NaN percentages: show the no-data text
-        double d = overduePerformance + pendingPerformance + delayedPerformance + completedPerformance;
-        String abc = Double.toString(d);
-        System.out.println("Sum abc:" + abc);
-        if (abc.equals("NaN")) {
+        double percentTotal = overduePerformance + pendingPerformance + delayedPerformance + completedPerformance;
+        String percentTotalText = Double.toString(percentTotal);
+        System.out.println("Sum abc:" + percentTotalText);
+        if (percentTotalText.equals("NaN")) {
             mChartPerformance.setData(null);
         } else {
             mChartPerformance.setData(pieData);
@@ -421,10 +403,10 @@ public class DashboardSection extends BaseActivity {
         pieData.setValueTextSize(10f);
         pieData.setValueTextColor(Color.BLACK);
         // a zero total gives NaN percentages: show the no-data text
-        double d = neutralFeedback + sadFeedback + happyFeedback;
-        String abc = Double.toString(d);
-        System.out.println("Sum abc:" + abc);
-        if (abc.equals("NaN")) {
+        double percentTotal = neutralFeedback + sadFeedback + happyFeedback;
+        String percentTotalText = Double.toString(percentTotal);
+        System.out.println("Sum abc:" + percentTotalText);
+        if (percentTotalText.equals("NaN")) {
             mChartCustomerFeedback.setData(null);
         } else {
             mChartCustomerFeedback.setData(pieData);
@@ -439,7 +421,7 @@ public class DashboardSection extends BaseActivity {
      */
     public void pieChartSectionAttendance(ViewPager view) {
         PieChart mChartSectionAttendance;
-        mChartSectionAttendance = (PieChart) view.findViewById(R.id.pie_chart_section_attendance);
+        mChartSectionAttendance = view.findViewById(R.id.pie_chart_section_attendance);
         mChartSectionAttendance.setUsePercentValues(false);
         mChartSectionAttendance.getDescription().setEnabled(false);
         mChartSectionAttendance.getLegend().setEnabled(false);
@@ -488,10 +470,10 @@ public class DashboardSection extends BaseActivity {
         // so the final state follows the check.
         mChartSectionAttendance.setData(pieData);
         // a zero total gives NaN percentages: show the no-data text
-        double d = absenceAttend + attendanceAttend + lateAttend + otherAttend;
-        String abc = Double.toString(d);
-        System.out.println("Sum abc:" + abc);
-        if (abc.equals("NaN")) {
+        double percentTotal = absenceAttend + attendanceAttend + lateAttend + otherAttend;
+        String percentTotalText = Double.toString(percentTotal);
+        System.out.println("Sum abc:" + percentTotalText);
+        if (percentTotalText.equals("NaN")) {
             mChartSectionAttendance.setData(null);
         } else {
             mChartSectionAttendance.setData(pieData);
@@ -568,19 +550,19 @@ public class DashboardSection extends BaseActivity {
                                 RoundedImageView imageView = viewPager.findViewById(R.id.header_user_img);
                                 getMethod.setHeaderUserImage(imageView);
 
-                                JSONObject jsonFeedBackResult = new JSONObject(jsonObject.getString("data"));
-                                attendanceResult = jsonFeedBackResult.getString("attendanceResult");
-                                performanceResult = jsonFeedBackResult.getString("performanceResult");
-                                feedBackResult = jsonFeedBackResult.getString("feedBackResult");
+                                JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
+                                attendanceResult = dataObj.getString("attendanceResult");
+                                performanceResult = dataObj.getString("performanceResult");
+                                feedBackResult = dataObj.getString("feedBackResult");
                                 // The returned duration, not the one sent, is what onResume
                                 // compares against SharingData.empDuration.
-                                durationDashboard = jsonFeedBackResult.getString("duration");
+                                durationDashboard = dataObj.getString("duration");
                                 //Performance
                                 float completed, pending, overdue, delayed, sumPerformance;
-                                completed = jsonFeedBackResult.getInt("completed");
-                                delayed = jsonFeedBackResult.getInt("delayed");
-                                pending = jsonFeedBackResult.getInt("pending");
-                                overdue = jsonFeedBackResult.getInt("overdue");
+                                completed = dataObj.getInt("completed");
+                                delayed = dataObj.getInt("delayed");
+                                pending = dataObj.getInt("pending");
+                                overdue = dataObj.getInt("overdue");
                                 sumPerformance = completed + delayed + pending + overdue;
                                 // Example: completed 6, delayed 2, pending 1, overdue 1 gives a
                                 // total of 10, so the shares are 60, 20, 10 and 10.
@@ -591,9 +573,9 @@ public class DashboardSection extends BaseActivity {
 
                                 //Customer Feedback
                                 float neutral, sad, happy, sumFeedback;
-                                neutral = jsonFeedBackResult.getInt("neutral");
-                                sad = jsonFeedBackResult.getInt("sad");
-                                happy = jsonFeedBackResult.getInt("happy");
+                                neutral = dataObj.getInt("neutral");
+                                sad = dataObj.getInt("sad");
+                                happy = dataObj.getInt("happy");
                                 sumFeedback = happy + sad + neutral;
                                 // Example: happy 3, sad 1, neutral 0 gives a total of 4, so the
                                 // shares are 0 (neutral), 25 (sad) and 75 (happy).
@@ -603,20 +585,20 @@ public class DashboardSection extends BaseActivity {
 
                                 //Attendance
                                 float stAbsense, stAttend, stLate, noSignIn, noSignOut, stAllowance, stAllowanceOut, stAttWeekend, stAllowanceIn, stAllowanceLate, stWeekend, stLeave, stPermission, stNoDawam, sumAttendance;
-                                stAbsense = jsonFeedBackResult.getInt("stAbsense");
-                                stAttend = jsonFeedBackResult.getInt("stAttend");
-                                stLate = jsonFeedBackResult.getInt("stLate");
-                                noSignIn = jsonFeedBackResult.getInt("noSignIn");
-                                noSignOut = jsonFeedBackResult.getInt("noSignOut");
-                                stAllowance = jsonFeedBackResult.getInt("stAllowance");
-                                stAllowanceOut = jsonFeedBackResult.getInt("stAllowanceOut");
-                                stAttWeekend = jsonFeedBackResult.getInt("stAttWeekend");
-                                stAllowanceIn = jsonFeedBackResult.getInt("stAllowanceIn");
-                                stAllowanceLate = jsonFeedBackResult.getInt("stAllowanceLate");
-                                stWeekend = jsonFeedBackResult.getInt("stWeekend");
-                                stLeave = jsonFeedBackResult.getInt("stLeave");
-                                stPermission = jsonFeedBackResult.getInt("stPermission");
-                                stNoDawam = jsonFeedBackResult.getInt("stNoDawam");
+                                stAbsense = dataObj.getInt("stAbsense");
+                                stAttend = dataObj.getInt("stAttend");
+                                stLate = dataObj.getInt("stLate");
+                                noSignIn = dataObj.getInt("noSignIn");
+                                noSignOut = dataObj.getInt("noSignOut");
+                                stAllowance = dataObj.getInt("stAllowance");
+                                stAllowanceOut = dataObj.getInt("stAllowanceOut");
+                                stAttWeekend = dataObj.getInt("stAttWeekend");
+                                stAllowanceIn = dataObj.getInt("stAllowanceIn");
+                                stAllowanceLate = dataObj.getInt("stAllowanceLate");
+                                stWeekend = dataObj.getInt("stWeekend");
+                                stLeave = dataObj.getInt("stLeave");
+                                stPermission = dataObj.getInt("stPermission");
+                                stNoDawam = dataObj.getInt("stNoDawam");
 
                                 float other;
                                 // "Other" merges the two missing-sign cases. All the remaining
@@ -634,7 +616,7 @@ public class DashboardSection extends BaseActivity {
                                 otherAttend = (other + stAllowance + stAllowanceOut + stAttWeekend + stAllowanceIn + stAllowanceLate + stWeekend + stLeave + stPermission + stNoDawam) / sumAttendance * 100;
 
 
-                                String jsonOverallPerformanceMonthWise = jsonFeedBackResult.getString("overallPerfromanceMonthWise1");
+                                String jsonOverallPerformanceMonthWise = dataObj.getString("overallPerfromanceMonthWise1");
                                 // org.json's getString returns the text "null" for a JSON null,
                                 // which is why the code compares against that string.
                                 if (!jsonOverallPerformanceMonthWise.equals("null")) {
@@ -647,7 +629,7 @@ public class DashboardSection extends BaseActivity {
                                     overallPerformanceMonthWiseValue6 = jsonTopOverallPerformanceMonthWise.getString("6");
                                 }
 
-                                String jsonOverallPerformanceMonthName = jsonFeedBackResult.getString("overallPerfromanceMonthName");
+                                String jsonOverallPerformanceMonthName = dataObj.getString("overallPerfromanceMonthName");
                                 if (!jsonOverallPerformanceMonthName.equals("null") && !jsonOverallPerformanceMonthWise.equals("null")) {
                                     JSONObject jsonTopOverallPerformanceMonthName = new JSONObject(jsonOverallPerformanceMonthName);
                                     overallPerformanceMonthName1 = jsonTopOverallPerformanceMonthName.getString("1");
@@ -670,7 +652,7 @@ public class DashboardSection extends BaseActivity {
                                 } else {
                                     Log.e("OverallPerformanceMonth", "jsonOverallPerformanceMonthName Null");
                                 }
-                                JSONArray arrayEmployeeDailyOverallPerformanceList = jsonFeedBackResult.getJSONArray("employeeDailyOverallPerformanceList");
+                                JSONArray arrayEmployeeDailyOverallPerformanceList = dataObj.getJSONArray("employeeDailyOverallPerformanceList");
                                 if (arrayEmployeeDailyOverallPerformanceList.equals("null")) {
                                     Log.e("List Null", "arrayEmployeeDailyOverallPerformanceList Null");
                                 } else {
@@ -699,10 +681,10 @@ public class DashboardSection extends BaseActivity {
                                     starPerformerCup2.setText("");
 
                                     if (arrayEmployeeDailyOverallPerformanceList.length() > 0) {
-                                        LinearLayout linearLayout = view.findViewById(R.id.top_performing_emp_layout);
-                                        linearLayout.setVisibility(View.VISIBLE);
-                                        LinearLayout linearLayout2 = view.findViewById(R.id.no_record_found);
-                                        linearLayout2.setVisibility(View.GONE);
+                                        LinearLayout topPerformersLayout = view.findViewById(R.id.top_performing_emp_layout);
+                                        topPerformersLayout.setVisibility(View.VISIBLE);
+                                        LinearLayout noRecordLayout = view.findViewById(R.id.no_record_found);
+                                        noRecordLayout.setVisibility(View.GONE);
 
                                         // Only the first three entries are shown. Longer lists are
                                         // ignored past index 2, and shorter lists leave the
@@ -776,10 +758,10 @@ public class DashboardSection extends BaseActivity {
                                         // An empty list hides the top-performer block, clears the
                                         // ids so the tap handlers do nothing, and still redraws
                                         // the three pies.
-                                        LinearLayout linearLayout = view.findViewById(R.id.top_performing_emp_layout);
-                                        linearLayout.setVisibility(View.GONE);
-                                        LinearLayout linearLayout2 = view.findViewById(R.id.no_record_found);
-                                        linearLayout2.setVisibility(View.VISIBLE);
+                                        LinearLayout topPerformersLayout = view.findViewById(R.id.top_performing_emp_layout);
+                                        topPerformersLayout.setVisibility(View.GONE);
+                                        LinearLayout noRecordLayout = view.findViewById(R.id.no_record_found);
+                                        noRecordLayout.setVisibility(View.VISIBLE);
                                         starPerformerId1 = null;
                                         starPerformerId2 = null;
                                         starPerformerId3 = null;
@@ -853,8 +835,7 @@ public class DashboardSection extends BaseActivity {
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
             df.applyPattern("#.##");
-            String j = String.valueOf(df.format(value));
-            return j;
+            return df.format(value);
         }
     }
 
@@ -886,11 +867,10 @@ public class DashboardSection extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             addBottomDots(position);
-            int lastPage = layouts.length;
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     TextView filter_name1 = null, filter_name2 = null;
@@ -1002,18 +982,18 @@ public class DashboardSection extends BaseActivity {
                             header_user_img = view.findViewById(R.id.header_user_img);
 
                             if (responseCode.equals("S")) {
-                                JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                                String imageEncodedString = jsonObject1.getString("image");
+                                JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
+                                String imageEncodedString = dataObj.getString("image");
                                 sessionManager.createProfileImageSession(imageEncodedString);
                                 if (sessionManager.getProfile_image() != "") {
 
-                                    byte[] decodedString = Base64.decode(sessionManager.getProfile_image(), Base64.DEFAULT);
-                                    if (decodedString.length == 0) {
+                                    byte[] decodedBytes = Base64.decode(sessionManager.getProfile_image(), Base64.DEFAULT);
+                                    if (decodedBytes.length == 0) {
                                         header_user_img.setBackgroundResource(R.drawable.user);
                                     } else {
-                                        Bitmap decodedByte = null;
-                                        decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                                        header_user_img.setImageBitmap(getMethod.setBitmapRatio(decodedByte));
+                                        Bitmap decodedBitmap = null;
+                                        decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                                        header_user_img.setImageBitmap(getMethod.setBitmapRatio(decodedBitmap));
                                     }
                                 }
 
@@ -1077,10 +1057,8 @@ public class DashboardSection extends BaseActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Double lat;
-        lat = 0.00;
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == this.RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == GALLERY) {

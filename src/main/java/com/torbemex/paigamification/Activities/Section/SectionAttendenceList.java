@@ -185,7 +185,7 @@ public class SectionAttendenceList extends BaseActivity {
             }
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
-            RESTWebServiceCalling objSendCart = new RESTWebServiceCalling(context, loading, Constants.Section_Emp_Attendance, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Section_Emp_Attendance, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String result) {
                     filter_name = findViewById(R.id.filter_name);
@@ -223,11 +223,10 @@ public class SectionAttendenceList extends BaseActivity {
                                 totalElements = dataObj.getInt("totalElements");
 
                                 JSONArray dataArray = dataObj.getJSONArray("gamificationAttendanceDataList");
-                                JSONArray empArray = dataObj.getJSONArray("empList");
 
                                 // Stores the employee list so the filter button can pass it on. It
                                 // is overwritten on each successful page.
-                                SectionAttendenceList.this.empArray = empArray;
+                                empArray = dataObj.getJSONArray("empList");
 
 
                                 // An empty page under "S" shows the empty-state view and does not
@@ -236,17 +235,17 @@ public class SectionAttendenceList extends BaseActivity {
                                 if (dataArray.length() > 0) {
 
                                     for (int j = 0; j < dataArray.length(); ++j) {
-                                        JSONObject index = dataArray.getJSONObject(j);
-                                        String empName = index.getString("empName");
-                                        String empId = index.getString("empId");
-                                        String logDate = index.getString("logDate");
+                                        JSONObject item = dataArray.getJSONObject(j);
+                                        String empName = item.getString("empName");
+                                        String empId = item.getString("empId");
+                                        String logDate = item.getString("logDate");
                                         // logDate is epoch milliseconds as a string. It is
                                         // formatted as day-month-year using the one shared
                                         // calendar instance.
                                         myCalendar.setTimeInMillis(Long.parseLong(logDate));
                                         SimpleDateFormat simpleDateFormatSecond = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                                         String reportDate = simpleDateFormatSecond.format(myCalendar.getTime());
-                                        String statusAr = index.getString("statusAr");
+                                        String statusAr = item.getString("statusAr");
 
 
                                         sectionAttendanceListModelArrayList.add(new SectionAttendanceListModel(empId, empName, reportDate, statusAr));
@@ -297,7 +296,7 @@ public class SectionAttendenceList extends BaseActivity {
                 }
             });
 
-            objSendCart.execute();
+            restWebServiceCalling.execute();
 
             // Shows the bottom spinner only for later pages, once the first successful load has
             // cleared loading.

@@ -70,24 +70,24 @@ public class SectionEmployeeList extends BaseActivity {
         setContentView(R.layout.activity_employee_list);
         context = SectionEmployeeList.this;
         getMethod = (CommonMethods) context.getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.employee_list);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_emp_performance);
+        recyclerView = findViewById(R.id.employee_list);
+        progressBar = findViewById(R.id.progressBar_emp_performance);
 
-        linearLayoutTitle=(LinearLayout)findViewById(R.id.filter_title_layout);
+        linearLayoutTitle=findViewById(R.id.filter_title_layout);
         linearLayoutTitle.setVisibility(View.VISIBLE);
 
-        linearLayoutBackBtn=(LinearLayout)findViewById(R.id.filter_back_btn_layout);
+        linearLayoutBackBtn=findViewById(R.id.filter_back_btn_layout);
         linearLayoutBackBtn.setVisibility(View.VISIBLE);
 
-        filterTitle=(TextView)findViewById(R.id.title_filter);
+        filterTitle=findViewById(R.id.title_filter);
         filterTitle.setText(getMethod.getResourceString(R.string.dashboard)+"  |");
 
-        no_content=(RelativeLayout)findViewById(R.id.no_content);
+        no_content=findViewById(R.id.no_content);
 
-        header_name=(TextView)findViewById(R.id.header_name);
+        header_name=findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
 
-        RoundedImageView header_img=(RoundedImageView)findViewById(R.id.header_user_img);
+        RoundedImageView header_img=findViewById(R.id.header_user_img);
         getMethod.setHeaderUserImage(header_img);
 
         manager = new LinearLayoutManager(this);
@@ -176,7 +176,7 @@ public class SectionEmployeeList extends BaseActivity {
             RESTWebServiceCalling webServiceCalling = new RESTWebServiceCalling(context, loading, Constants.Section_Emp_list, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
-                    filter_name=(TextView)findViewById(R.id.filter_name);
+                    filter_name=findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);
                     System.out.println("filterName"+SharingData.filterName);
                     if (output != null) {
@@ -198,7 +198,7 @@ public class SectionEmployeeList extends BaseActivity {
                                 no_content.setVisibility(View.GONE);
                                 if(progress_bottom.equals("1")){
                                     // loading=false makes later requests run without the blocking
-                                    // loader, and the bottom bar is shown at line 220 instead.
+                                    // loader, and the bottom bar is shown instead.
                                     loading=false;
                                     progressBar.setVisibility(View.GONE);
 
@@ -210,13 +210,13 @@ public class SectionEmployeeList extends BaseActivity {
                                 JSONArray dataResultArray = dataObject.getJSONArray("employeeDailyList");
 
                                 for (int i = 0; i < dataResultArray.length(); i++) {
-                                    JSONObject dataObject2 = dataResultArray.getJSONObject(i);
-                                    String empId=dataObject2.getString("empId");
-                                    String empName=dataObject2.getString("empName");
-                                    String feedback=dataObject2.getString("feedback");
-                                    String attendance=dataObject2.getString("attendance");
-                                    String performance=dataObject2.getString("performance");
-                                    String overallperformance=dataObject2.getString("overallperformance");
+                                    JSONObject item = dataResultArray.getJSONObject(i);
+                                    String empId=item.getString("empId");
+                                    String empName=item.getString("empName");
+                                    String feedback=item.getString("feedback");
+                                    String attendance=item.getString("attendance");
+                                    String performance=item.getString("performance");
+                                    String overallperformance=item.getString("overallperformance");
                                     // duration is read from the page object rather than the row,
                                     // so each row overwrites it with the same value.
                                     duration=dataObject.getString("duration");
@@ -227,7 +227,7 @@ public class SectionEmployeeList extends BaseActivity {
                                     // NumberFormatException, caught with JSONException below.
                                     DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
                                     df.applyPattern("0.00");
-                                    sectionEmployeeListModelArrayList.add(new SectionEmployeeListModel(empName,empId,String.valueOf(df.format(Float.parseFloat(feedback))),String.valueOf(df.format(Float.parseFloat(attendance))),String.valueOf(df.format(Float.parseFloat(performance))),String.valueOf(df.format(Float.parseFloat(overallperformance)))));
+                                    sectionEmployeeListModelArrayList.add(new SectionEmployeeListModel(empName,empId,df.format(Float.parseFloat(feedback)),df.format(Float.parseFloat(attendance)),df.format(Float.parseFloat(performance)),df.format(Float.parseFloat(overallperformance))));
                                 }
                                 // The cursor moves forward only after a page has been appended, so
                                 // a failed request retries the same page.
@@ -238,7 +238,7 @@ public class SectionEmployeeList extends BaseActivity {
                                 System.out.print("totalItems:::"+totalItems);
                                 System.out.println("ResponseEmployeePerformanceList"+sectionEmployeeListModelArrayList.size());
                             } else if (jsonObject.getString("code").equals("NL")) {
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.GONE);
                                 // Failure resets paging to page 0 with an empty list and shows an
                                 // error dialog.
@@ -246,7 +246,7 @@ public class SectionEmployeeList extends BaseActivity {
                             } else if (jsonObject.getString("code").equals("ND")) {
                                 sectionEmployeeListModelArrayList.clear();
                                 adapter.notifyDataSetChanged();
-                                RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                                RelativeLayout no_content = findViewById(R.id.no_content);
                                 no_content.setVisibility(View.VISIBLE);
 
                             } else {

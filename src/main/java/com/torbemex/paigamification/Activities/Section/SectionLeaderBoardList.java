@@ -70,24 +70,24 @@ public class SectionLeaderBoardList extends BaseActivity {
         setContentView(R.layout.activity_section_leaderboard_list);
         context = SectionLeaderBoardList.this;
         getMethod = (CommonMethods) context.getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(R.id.section_leaderBoard_list);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_emp_performance);
+        recyclerView = findViewById(R.id.section_leaderBoard_list);
+        progressBar = findViewById(R.id.progressBar_emp_performance);
 
-        linearLayoutTitle=(LinearLayout)findViewById(R.id.filter_title_layout);
+        linearLayoutTitle=findViewById(R.id.filter_title_layout);
         linearLayoutTitle.setVisibility(View.VISIBLE);
 
-        linearLayoutBackBtn=(LinearLayout)findViewById(R.id.filter_back_btn_layout);
+        linearLayoutBackBtn=findViewById(R.id.filter_back_btn_layout);
         linearLayoutBackBtn.setVisibility(View.VISIBLE);
-        filterTitle=(TextView)findViewById(R.id.title_filter);
+        filterTitle=findViewById(R.id.title_filter);
         filterTitle.setText(getMethod.getResourceString(R.string.dashboard)+"  |");
-        no_content=(RelativeLayout)findViewById(R.id.no_content);
+        no_content=findViewById(R.id.no_content);
 
 
 
-        header_name=(TextView)findViewById(R.id.header_name);
+        header_name=findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
 
-        RoundedImageView header_img=(RoundedImageView)findViewById(R.id.header_user_img);
+        RoundedImageView header_img=findViewById(R.id.header_user_img);
         getMethod.setHeaderUserImage(header_img);
 
 
@@ -169,7 +169,7 @@ public class SectionLeaderBoardList extends BaseActivity {
                 @Override
                 public void processFinish(String output) {
 
-                    filter_name=(TextView)findViewById(R.id.filter_name);
+                    filter_name=findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);
                     if (output != null) {
                         try {
@@ -202,11 +202,11 @@ public class SectionLeaderBoardList extends BaseActivity {
                                 JSONArray dataResultArray = dataObject.getJSONArray("employeeDailyOverallperformances");
 
                                 for (int i = 0; i < dataResultArray.length(); i++) {
-                                    JSONObject dataObject2 = dataResultArray.getJSONObject(i);
-                                    String empName=dataObject2.getString("empName");
-                                    String empPerformance=dataObject2.getString("performance");
-                                    String employeeRank=dataObject2.getString("employeeRank");
-                                    String empId=dataObject2.getString("empId");
+                                    JSONObject item = dataResultArray.getJSONObject(i);
+                                    String empName=item.getString("empName");
+                                    String empPerformance=item.getString("performance");
+                                    String employeeRank=item.getString("employeeRank");
+                                    String empId=item.getString("empId");
                                     // Locale.US keeps '.' as the decimal separator. With "0.00",
                                     // "87.5" shows as "87.50". A non-numeric performance value
                                     // throws NumberFormatException, caught with JSONException below.

@@ -203,7 +203,7 @@ public class SectionPerformanceList extends BaseActivity {
                             // Any parsable response marks the filter as selected, which later lets
                             // onResume reload the list after returning from the filter screen.
                             filterFlag = 1;
-                            final RelativeLayout no_content = (RelativeLayout) findViewById(R.id.no_content);
+                            final RelativeLayout no_content = findViewById(R.id.no_content);
                             no_content.setVisibility(View.GONE);
 
                             if (filterFlag == 1) {
@@ -234,42 +234,42 @@ public class SectionPerformanceList extends BaseActivity {
                                 // isScrolling false, so no further pages are requested.
                                 if(array.length()>0) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject jsonObject1 = array.getJSONObject(i);
+                                        JSONObject item = array.getJSONObject(i);
 
-                                        String empName = jsonObject1.getString("empName");
-                                        String doneUser = jsonObject1.getString("doneUser");
-                                        String requestNumberId = jsonObject1.getString("requestNumberId");
+                                        String empName = item.getString("empName");
+                                        String doneUser = item.getString("doneUser");
+                                        String requestNumberId = item.getString("requestNumberId");
 
-                                        String actualStartDate = jsonObject1.getString("actualStartDate");
-                                        String date1, date2;
+                                        String actualStartDate = item.getString("actualStartDate");
+                                        String startDate, endDate;
                                         // The server sends the text "null" for a missing
                                         // timestamp; any other value is parsed as epoch
                                         // milliseconds and throws NumberFormatException if it is
                                         // not numeric, caught with JSONException below.
                                         if (actualStartDate.equals("null")) {
-                                            date1 = "";
+                                            startDate = "";
                                         } else {
                                             long timestamp = Long.parseLong(actualStartDate);
                                             cal.setTimeInMillis(timestamp);
                                             // "hh" is the 12-hour clock with no AM/PM marker, so
                                             // 09:30 and 21:30 both display as 09:30.
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy hh:mm", Locale.ENGLISH);
-                                            date1 = sdf.format(cal.getTime());
+                                            startDate = sdf.format(cal.getTime());
                                         }
 
-                                        String actualEndDate = jsonObject1.getString("actualEndDate");
+                                        String actualEndDate = item.getString("actualEndDate");
                                         if (actualEndDate.equals("null")) {
-                                            date2 = "";
+                                            endDate = "";
                                         } else {
                                             long timestamp = Long.parseLong(actualEndDate);
                                             myCalendar.setTimeInMillis(timestamp);
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy hh:mm", Locale.ENGLISH);
-                                            date2 = sdf.format(myCalendar.getTime());
+                                            endDate = sdf.format(myCalendar.getTime());
                                         }
 
-                                        String requestStatus = jsonObject1.getString("requestStatus1");
+                                        String requestStatus = item.getString("requestStatus1");
 
-                                        sectionPerformanceListModelArrayList.add(new SectionPerformanceListModel(empName, doneUser, requestNumberId, date1, date2, requestStatus));
+                                        sectionPerformanceListModelArrayList.add(new SectionPerformanceListModel(empName, doneUser, requestNumberId, startDate, endDate, requestStatus));
 
                                     }
                                     // The page counter advances only after a non-empty page is

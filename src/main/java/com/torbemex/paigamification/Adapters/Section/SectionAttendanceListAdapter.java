@@ -73,10 +73,10 @@ public class SectionAttendanceListAdapter extends RecyclerView.Adapter<SectionAt
          */
         public VHolder(View itemView) {
             super(itemView);
-            section_emp_attend_name = (TextView)itemView.findViewById(R.id.section_emp_attend_name);
-            section_emp_attend_id = (TextView)itemView.findViewById(R.id.section_emp_attend_id);
-            section_emp_attend_date = (TextView)itemView.findViewById(R.id.section_emp_attend_date);
-            section_emp_attend_status = (TextView)itemView.findViewById(R.id.section_emp_attend_status);
+            section_emp_attend_name = itemView.findViewById(R.id.section_emp_attend_name);
+            section_emp_attend_id = itemView.findViewById(R.id.section_emp_attend_id);
+            section_emp_attend_date = itemView.findViewById(R.id.section_emp_attend_date);
+            section_emp_attend_status = itemView.findViewById(R.id.section_emp_attend_status);
         }
     }
 }

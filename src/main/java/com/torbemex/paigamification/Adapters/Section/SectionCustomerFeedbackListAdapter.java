@@ -128,13 +128,13 @@ public class SectionCustomerFeedbackListAdapter extends RecyclerView.Adapter<Sec
          */
         public VHolder(View itemView) {
             super(itemView);
-            section_emp_customer_feedback_name = (TextView)itemView.findViewById(R.id.section_emp_customer_feedback_name);
-            section_emp_customer_feedback_id = (TextView)itemView.findViewById(R.id.section_emp_customer_feedback_id);
-            section_emp_customer_feedback_date = (TextView)itemView.findViewById(R.id.section_emp_customer_feedback_date);
-            section_emp_customer_feedback_status = (TextView)itemView.findViewById(R.id.section_emp_customer_feedback_status);
-            section_customer_cus_feedback_name = (TextView)itemView.findViewById(R.id.section_customer_cus_feedback_name);
-            section_customer_cus_feedback_phone = (TextView)itemView.findViewById(R.id.section_cus_customer_feedback_phone);
-            section_customer_cus_feedback_id = (TextView)itemView.findViewById(R.id.section_cus_customer_feedback_id);
+            section_emp_customer_feedback_name = itemView.findViewById(R.id.section_emp_customer_feedback_name);
+            section_emp_customer_feedback_id = itemView.findViewById(R.id.section_emp_customer_feedback_id);
+            section_emp_customer_feedback_date = itemView.findViewById(R.id.section_emp_customer_feedback_date);
+            section_emp_customer_feedback_status = itemView.findViewById(R.id.section_emp_customer_feedback_status);
+            section_customer_cus_feedback_name = itemView.findViewById(R.id.section_customer_cus_feedback_name);
+            section_customer_cus_feedback_phone = itemView.findViewById(R.id.section_cus_customer_feedback_phone);
+            section_customer_cus_feedback_id = itemView.findViewById(R.id.section_cus_customer_feedback_id);
         }
     }
 }

@@ -29,7 +29,6 @@ public class SectionEmployeeListAdapter extends RecyclerView.Adapter<SectionEmpl
     public SectionEmployeeListAdapter(ArrayList<SectionEmployeeListModel> employeeList, Context context) {
         this.sectionEmployeeListModelArrayList = employeeList;
         this.context = context;
-        this.sessionManager = sessionManager;
     }
 
     @NonNull
@@ -74,12 +73,12 @@ public class SectionEmployeeListAdapter extends RecyclerView.Adapter<SectionEmpl
          */
         public VHolder(View itemView) {
             super(itemView);
-            section_emp_id = (TextView) itemView.findViewById(R.id.emp_id_section_emp_list);
-            section_emp_name = (TextView) itemView.findViewById(R.id.section_emp_name);
-            section_emp_customer_feedback = (TextView)itemView.findViewById(R.id.section_emp_customer_feedback);
-            section_emp_attendance = (TextView) itemView.findViewById(R.id.section_emp_attendance);
-            section_emp_performance = (TextView) itemView.findViewById(R.id.section_emp_performance);
-            section_emp_overall_score = (TextView) itemView.findViewById(R.id.section_emp_overall_score);
+            section_emp_id = itemView.findViewById(R.id.emp_id_section_emp_list);
+            section_emp_name = itemView.findViewById(R.id.section_emp_name);
+            section_emp_customer_feedback = itemView.findViewById(R.id.section_emp_customer_feedback);
+            section_emp_attendance = itemView.findViewById(R.id.section_emp_attendance);
+            section_emp_performance = itemView.findViewById(R.id.section_emp_performance);
+            section_emp_overall_score = itemView.findViewById(R.id.section_emp_overall_score);
         }
     }
 }

@@ -40,7 +40,7 @@ public class SectionLeaderBoardListAdapter extends RecyclerView.Adapter<SectionL
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
 
         // Looked up on every bind, unlike the fields cached in VHolder.
-        TextView banView = (TextView) holder.itemView.findViewById(R.id.section_leaderBoard_emp_ban);
+        TextView banView = holder.itemView.findViewById(R.id.section_leaderBoard_emp_ban);
         // Indexed by rank minus one, so only ranks 1 to 4 have a color; rank "5" or "0" indexes
         // outside the array and throws.
         int[] trophyColors = new int[]{R.color.colorFilterBg, R.color.colorFilterBg, R.color.ratingbar_bg, R.color.trophy};
@@ -95,12 +95,12 @@ public class SectionLeaderBoardListAdapter extends RecyclerView.Adapter<SectionL
 
         public VHolder(View itemView) {
             super(itemView);
-            section_leaderBoard_serial_no = (TextView) itemView.findViewById(R.id.section_leaderBoard_serial_no);
-            section_leaderBoard_emp_name = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_name);
-            section_leaderBoard_id = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_id);
-            section_leaderBoard_emp_points = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_points);
-            section_leaderBoard_emp_trophy = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_trophy);
-            section_leaderBoard_emp_overAllScore = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_overAllScore);
+            section_leaderBoard_serial_no = itemView.findViewById(R.id.section_leaderBoard_serial_no);
+            section_leaderBoard_emp_name = itemView.findViewById(R.id.section_leaderBoard_emp_name);
+            section_leaderBoard_id = itemView.findViewById(R.id.section_leaderBoard_emp_id);
+            section_leaderBoard_emp_points = itemView.findViewById(R.id.section_leaderBoard_emp_points);
+            section_leaderBoard_emp_trophy = itemView.findViewById(R.id.section_leaderBoard_emp_trophy);
+            section_leaderBoard_emp_overAllScore = itemView.findViewById(R.id.section_leaderBoard_emp_overAllScore);
         }
     }
 }

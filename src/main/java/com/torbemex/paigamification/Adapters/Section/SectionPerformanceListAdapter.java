@@ -83,12 +83,12 @@ public class SectionPerformanceListAdapter extends RecyclerView.Adapter<SectionP
         public VHolder(View itemView) {
             super(itemView);
 
-            section_emp_performance_name = (TextView) itemView.findViewById(R.id.section_emp_performance_name);
-            section_emp_performance_id = (TextView) itemView.findViewById(R.id.section_emp_performance_id);
-            section_emp_performance_req_id = (TextView) itemView.findViewById(R.id.section_emp_performance_req_id);
-            section_emp_performance_start_date = (TextView) itemView.findViewById(R.id.section_emp_performance_start_date);
-            section_emp_performance_end_date = (TextView) itemView.findViewById(R.id.section_emp_performance_end_date);
-            section_emp_performance_status = (TextView) itemView.findViewById(R.id.section_emp_performance_status);
+            section_emp_performance_name = itemView.findViewById(R.id.section_emp_performance_name);
+            section_emp_performance_id = itemView.findViewById(R.id.section_emp_performance_id);
+            section_emp_performance_req_id = itemView.findViewById(R.id.section_emp_performance_req_id);
+            section_emp_performance_start_date = itemView.findViewById(R.id.section_emp_performance_start_date);
+            section_emp_performance_end_date = itemView.findViewById(R.id.section_emp_performance_end_date);
+            section_emp_performance_status = itemView.findViewById(R.id.section_emp_performance_status);
         }
     }
 

@@ -18,7 +18,6 @@ public class SectionLeaderBoardListModel {
     public SectionLeaderBoardListModel(String employeeName, String employeeId, String employeeRank, String employeeOverAllScore) {
         this.employeeName = employeeName;
         this.employeeId = employeeId;
-        this.employeePoints = employeePoints;
         this.employeeRank = employeeRank;
         this.employeeOverAllScore = employeeOverAllScore;
     }
