@@ -78,7 +78,7 @@ public class DashboardSector extends BaseActivity {
     String userId;
     public String rank;
     LinearLayout linearlayout_content = null;
-    String employeePerformance = "0", employeeCustomerFeedback = "0", employeeAttendance = "0";
+    String departmentPerformance = "0", departmentCustomerFeedback = "0", departmentAttendance = "0";
     TextView header_name;
     String filterSelection = "FilterUnSelected";
     String durationDashboard = "0";
@@ -90,7 +90,7 @@ public class DashboardSector extends BaseActivity {
     String starPerformerDeptId2 = null;
     String starPerformerDeptId3 = null;
 
-    int sectorRatingBar1, sectorRatingBar2, sectorRatingBar3, sectorRatingBar4;
+    int topSectionOverallPerformance1, topSectionOverallPerformance2, topSectionOverallPerformance3, topSectionOverallPerformance4;
     String sectorDepartmentName1,sectorDepartmentName2,sectorDepartmentName3,sectorDepartmentName4;
     String sectorDepartmentId1 = null, sectorDepartmentId2 = null,sectorDepartmentId3 = null,sectorDepartmentId4 = null;
 
@@ -109,10 +109,10 @@ public class DashboardSector extends BaseActivity {
             addBottomDots(position);
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -223,68 +223,61 @@ public class DashboardSector extends BaseActivity {
 
         // Each measure gets its own data set so that each bar can have its own colour. The x
         // positions are 0 = feedback, 1 = performance and 2 = attendance.
-        ArrayList<Entry> yVals1 = new ArrayList<>();
-        ArrayList<BarEntry> yVals1List = new ArrayList<>();
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
         // Float.parseFloat throws on null or non-numeric text. These fields start as "0" and are
         // overwritten only from the server response.
-        yVals1List .add(new BarEntry(0, Float.parseFloat(employeeCustomerFeedback)));
-        yVals1.add(new Entry(0, Float.parseFloat(employeeCustomerFeedback)));
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(departmentCustomerFeedback)));
 
 
-        BarDataSet setYvals1 = new BarDataSet(yVals1List, "");
-        setYvals1.setValueTextSize(10f);
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
         // The second argument is the alpha, so 200 out of 255 makes the bars slightly see-through.
-        setYvals1.setColor(Color.rgb(181, 178, 210), 200);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<Entry> yVals2 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList2 = new ArrayList<>();
-        yValsList2.add(new BarEntry(1, Float.parseFloat(employeePerformance)));
-        yVals2.add(new Entry(1, Float.parseFloat(employeePerformance)));
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(departmentPerformance)));
 
 
-        BarDataSet setYvals2 = new BarDataSet(yValsList2, "");
-        setYvals2.setValueTextSize(10f);
-        setYvals2.setColor(Color.rgb(169, 202, 233), 200);
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<Entry> yVals3 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList3 = new ArrayList<>();
-        yValsList3.add(new BarEntry(2, Float.parseFloat(employeeAttendance)));
-        yVals3.add(new Entry(2, Float.parseFloat(employeeAttendance)));
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(departmentAttendance)));
 
 
-        BarDataSet setYvals3 = new BarDataSet(yValsList3, "");
-        setYvals3.setValueTextSize(10f);
-        setYvals3.setColor(Color.rgb(217, 239, 196), 200);
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData dataBarChart1 = new BarData(setYvals1,setYvals2,setYvals3);
+        BarData data = new BarData(feedbackSet,performanceSet,attendanceSet);
         // Bar labels show the raw float, for example 72.5 as "72.5". The left axis, set below,
         // truncates to an int, so 72.5 shows as "72".
-        dataBarChart1.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
+        data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
         // A width of 0.9 leaves a 0.1 gap between bars that are 1 unit apart.
-        dataBarChart1.setBarWidth(0.9f);
-        barChartDepartmentPerformance.setData(dataBarChart1);
+        data.setBarWidth(0.9f);
+        barChartDepartmentPerformance.setData(data);
 
-        Legend barChart1 = barChartDepartmentPerformance.getLegend();
-        barChart1.setEnabled(false);
+        Legend legend = barChartDepartmentPerformance.getLegend();
+        legend.setEnabled(false);
 
-        Description barChartDescription1 = barChartDepartmentPerformance.getDescription();
-        barChartDescription1.setEnabled(false);
+        Description description = barChartDepartmentPerformance.getDescription();
+        description.setEnabled(false);
         barChartDepartmentPerformance.setExtraOffsets(0, 0, 0,0);
-        XAxis xAxis1 = barChartDepartmentPerformance.getXAxis();
-        xAxis1.setEnabled(false);
+        XAxis xAxis = barChartDepartmentPerformance.getXAxis();
+        xAxis.setEnabled(false);
         barChartDepartmentPerformance.animateY(1400, Easing.EasingOption.EaseInOutQuart);
 
         barChartDepartmentPerformance.getXAxis().setDrawGridLines(false);
 
-        String[] values = new String[] { "Performance", "Attendance","Customer Feedback"};
         barChartDepartmentPerformance.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
-        String sum = employeePerformance + employeeAttendance + employeeCustomerFeedback;
-        System.out.println("Sum abc:" + sum);
-        if(sum.equals("0.00.00.0"))
+        String joinedValues = departmentPerformance + departmentAttendance + departmentCustomerFeedback;
+        System.out.println("Sum abc:" + joinedValues);
+        if(joinedValues.equals("0.00.00.0"))
             barChartDepartmentPerformance.setData(null);
         else
-            barChartDepartmentPerformance.setData(dataBarChart1);
+            barChartDepartmentPerformance.setData(data);
 
     }
 
@@ -314,10 +307,10 @@ public class DashboardSector extends BaseActivity {
      */
     public class MyXAxisValueLocalFormatter implements IAxisValueFormatter, IValueFormatter {
 
-        private Locale mValues;
+        private Locale locale;
 
-        public MyXAxisValueLocalFormatter(Locale values) {
-            this.mValues = values;
+        public MyXAxisValueLocalFormatter(Locale locale) {
+            this.locale = locale;
 
         }
 
@@ -330,7 +323,7 @@ public class DashboardSector extends BaseActivity {
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex,
                                         ViewPortHandler viewPortHandler) {
-            return String.valueOf((float)value);
+            return String.valueOf(value);
         }
     }
 
@@ -360,60 +353,54 @@ public class DashboardSector extends BaseActivity {
             barChartTopPerformingSection1.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<Entry> yVals1 = new ArrayList<>();
-        ArrayList<BarEntry> yVals1List = new ArrayList<>();
-        yVals1List .add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback1)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback1)));
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback1)));
 
 
-        BarDataSet setYvals1 = new BarDataSet(yVals1List, "");
-        setYvals1.setValueTextSize(10f);
-        setYvals1.setColor(Color.rgb(181, 178, 210), 200);
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<Entry> yVals2 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList2 = new ArrayList<>();
-        yValsList2.add(new BarEntry(1, Float.parseFloat(topSectionPerformance1)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance1)));
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance1)));
 
 
-        BarDataSet setYvals2 = new BarDataSet(yValsList2, "");
-        setYvals2.setValueTextSize(10f);
-        setYvals2.setColor(Color.rgb(169, 202, 233), 200);
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<Entry> yVals3 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList3 = new ArrayList<>();
-        yValsList3.add(new BarEntry(2, Float.parseFloat(topSectionAttendance1)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance1)));
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance1)));
 
 
-        BarDataSet setYvals3 = new BarDataSet(yValsList3, "");
-        setYvals3.setValueTextSize(10f);
-        setYvals3.setColor(Color.rgb(217, 239, 196), 200);
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData dataBarChart1 = new BarData(setYvals1,setYvals2,setYvals3);
-        dataBarChart1.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        dataBarChart1.setBarWidth(0.9f);
-        barChartTopPerformingSection1.setData(dataBarChart1);
+        BarData data = new BarData(feedbackSet,performanceSet,attendanceSet);
+        data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
+        data.setBarWidth(0.9f);
+        barChartTopPerformingSection1.setData(data);
 
-        Legend barChart1 = barChartTopPerformingSection1.getLegend();
-        barChart1.setEnabled(false);
+        Legend legend = barChartTopPerformingSection1.getLegend();
+        legend.setEnabled(false);
 
-        Description barChartDescription1 = barChartTopPerformingSection1.getDescription();
-        barChartDescription1.setEnabled(false);
+        Description description = barChartTopPerformingSection1.getDescription();
+        description.setEnabled(false);
         barChartTopPerformingSection1.setExtraOffsets(0, 0, 0,0);
-        XAxis xAxis1 = barChartTopPerformingSection1.getXAxis();
-        xAxis1.setEnabled(false);
+        XAxis xAxis = barChartTopPerformingSection1.getXAxis();
+        xAxis.setEnabled(false);
         barChartTopPerformingSection1.animateY(1400, Easing.EasingOption.EaseInOutQuart);
 
         barChartTopPerformingSection1.getXAxis().setDrawGridLines(false);
         barChartTopPerformingSection1.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
-        String sum = topSectionCustomerFeedback1 + topSectionPerformance1 + topSectionAttendance1;
-        System.out.println("Sum abc:" + sum);
-        if(sum.equals("0.00.00.0"))
+        String joinedValues = topSectionCustomerFeedback1 + topSectionPerformance1 + topSectionAttendance1;
+        System.out.println("Sum abc:" + joinedValues);
+        if(joinedValues.equals("0.00.00.0"))
             barChartTopPerformingSection1.setData(null);
         else
-            barChartTopPerformingSection1.setData(dataBarChart1);
+            barChartTopPerformingSection1.setData(data);
 
     }
 
@@ -442,59 +429,53 @@ public class DashboardSector extends BaseActivity {
             barChartTopPerformingSection2.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<Entry> yVals1 = new ArrayList<>();
-        ArrayList<BarEntry> yVals1List = new ArrayList<>();
-        yVals1List .add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback2)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback2)));
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback2)));
 
 
-        BarDataSet setYvals1 = new BarDataSet(yVals1List, "");
-        setYvals1.setValueTextSize(10f);
-        setYvals1.setColor(Color.rgb(181, 178, 210), 200);
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<Entry> yVals2 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList2 = new ArrayList<>();
-        yValsList2.add(new BarEntry(1, Float.parseFloat(topSectionPerformance2)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance2)));
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance2)));
 
 
-        BarDataSet setYvals2 = new BarDataSet(yValsList2, "");
-        setYvals2.setValueTextSize(10f);
-        setYvals2.setColor(Color.rgb(169, 202, 233), 200);
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<Entry> yVals3 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList3 = new ArrayList<>();
-        yValsList3.add(new BarEntry(2, Float.parseFloat(topSectionAttendance2)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance2)));
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance2)));
 
 
-        BarDataSet setYvals3 = new BarDataSet(yValsList3, "");
-        setYvals3.setValueTextSize(10f);
-        setYvals3.setColor(Color.rgb(217, 239, 196), 200);
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData dataBarChart1 = new BarData(setYvals1,setYvals2,setYvals3);
-        dataBarChart1.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        dataBarChart1.setBarWidth(0.9f);
-        barChartTopPerformingSection2.setData(dataBarChart1);
+        BarData data = new BarData(feedbackSet,performanceSet,attendanceSet);
+        data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
+        data.setBarWidth(0.9f);
+        barChartTopPerformingSection2.setData(data);
 
-        Legend barChart1 = barChartTopPerformingSection2.getLegend();
-        barChart1.setEnabled(false);
+        Legend legend = barChartTopPerformingSection2.getLegend();
+        legend.setEnabled(false);
 
-        Description barChartDescription1 = barChartTopPerformingSection2.getDescription();
-        barChartDescription1.setEnabled(false);
+        Description description = barChartTopPerformingSection2.getDescription();
+        description.setEnabled(false);
         barChartTopPerformingSection2.setExtraOffsets(0, 0, 0,0);
-        XAxis xAxis1 = barChartTopPerformingSection2.getXAxis();
-        xAxis1.setEnabled(false);
+        XAxis xAxis = barChartTopPerformingSection2.getXAxis();
+        xAxis.setEnabled(false);
         barChartTopPerformingSection2.animateY(1400, Easing.EasingOption.EaseInOutQuart);
         barChartTopPerformingSection2.getXAxis().setDrawGridLines(false);
         barChartTopPerformingSection2.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
-        String sum = topSectionCustomerFeedback2 + topSectionPerformance2 + topSectionAttendance2;
-        System.out.println("Sum abc:" + sum);
-        if(sum.equals("0.00.00.0"))
+        String joinedValues = topSectionCustomerFeedback2 + topSectionPerformance2 + topSectionAttendance2;
+        System.out.println("Sum abc:" + joinedValues);
+        if(joinedValues.equals("0.00.00.0"))
             barChartTopPerformingSection2.setData(null);
         else
-            barChartTopPerformingSection2.setData(dataBarChart1);
+            barChartTopPerformingSection2.setData(data);
 
     }
 
@@ -523,61 +504,55 @@ public class DashboardSector extends BaseActivity {
             barChartTopPerformingSection3.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<Entry> yVals1 = new ArrayList<>();
-        ArrayList<BarEntry> yVals1List = new ArrayList<>();
-        yVals1List .add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback3)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback3)));
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback3)));
 
 
-        BarDataSet setYvals1 = new BarDataSet(yVals1List, "");
-        setYvals1.setValueTextSize(10f);
-        setYvals1.setColor(Color.rgb(181, 178, 210), 200);
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<Entry> yVals2 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList2 = new ArrayList<>();
-        yValsList2.add(new BarEntry(1, Float.parseFloat(topSectionPerformance3)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance3)));
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance3)));
 
 
-        BarDataSet setYvals2 = new BarDataSet(yValsList2, "");
-        setYvals2.setValueTextSize(10f);
-        setYvals2.setColor(Color.rgb(169, 202, 233), 200);
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<Entry> yVals3 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList3 = new ArrayList<>();
-        yValsList3.add(new BarEntry(2, Float.parseFloat(topSectionAttendance3)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance3)));
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance3)));
 
 
-        BarDataSet setYvals3 = new BarDataSet(yValsList3, "");
-        setYvals3.setValueTextSize(10f);
-        setYvals3.setColor(Color.rgb(217, 239, 196), 200);
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData dataBarChart1 = new BarData(setYvals1,setYvals2,setYvals3);
-        dataBarChart1.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        dataBarChart1.setBarWidth(0.9f);
-        barChartTopPerformingSection3.setData(dataBarChart1);
+        BarData data = new BarData(feedbackSet,performanceSet,attendanceSet);
+        data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
+        data.setBarWidth(0.9f);
+        barChartTopPerformingSection3.setData(data);
 
-        Legend barChart1 = barChartTopPerformingSection3.getLegend();
-        barChart1.setEnabled(false);
+        Legend legend = barChartTopPerformingSection3.getLegend();
+        legend.setEnabled(false);
 
-        Description barChartDescription1 = barChartTopPerformingSection3.getDescription();
-        barChartDescription1.setEnabled(false);
+        Description description = barChartTopPerformingSection3.getDescription();
+        description.setEnabled(false);
         barChartTopPerformingSection3.setExtraOffsets(0, 0, 0,0);
-        XAxis xAxis1 = barChartTopPerformingSection3.getXAxis();
-        xAxis1.setEnabled(false);
+        XAxis xAxis = barChartTopPerformingSection3.getXAxis();
+        xAxis.setEnabled(false);
         barChartTopPerformingSection3.animateY(1400, Easing.EasingOption.EaseInOutQuart);
 
         barChartTopPerformingSection3.getXAxis().setDrawGridLines(false);
 
         barChartTopPerformingSection3.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
-        String sum = topSectionCustomerFeedback3 + topSectionPerformance3 + topSectionAttendance3;
-        System.out.println("Sum abc:" + sum);
-        if(sum.equals("0.00.00.0"))
+        String joinedValues = topSectionCustomerFeedback3 + topSectionPerformance3 + topSectionAttendance3;
+        System.out.println("Sum abc:" + joinedValues);
+        if(joinedValues.equals("0.00.00.0"))
             barChartTopPerformingSection3.setData(null);
         else
-            barChartTopPerformingSection3.setData(dataBarChart1);
+            barChartTopPerformingSection3.setData(data);
 
     }
 
@@ -606,61 +581,55 @@ public class DashboardSector extends BaseActivity {
             barChartTopPerformingSection4.setNoDataTextColor(Color.BLACK);
         }
 
-        ArrayList<Entry> yVals1 = new ArrayList<>();
-        ArrayList<BarEntry> yVals1List = new ArrayList<>();
-        yVals1List .add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback4)));
-        yVals1.add(new Entry(0, Float.parseFloat(topSectionCustomerFeedback4)));
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectionCustomerFeedback4)));
 
 
-        BarDataSet setYvals1 = new BarDataSet(yVals1List, "");
-        setYvals1.setValueTextSize(10f);
-        setYvals1.setColor(Color.rgb(181, 178, 210), 200);
+        BarDataSet feedbackSet = new BarDataSet(feedbackEntries, "");
+        feedbackSet.setValueTextSize(10f);
+        feedbackSet.setColor(Color.rgb(181, 178, 210), 200);
 
-        ArrayList<Entry> yVals2 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList2 = new ArrayList<>();
-        yValsList2.add(new BarEntry(1, Float.parseFloat(topSectionPerformance4)));
-        yVals2.add(new Entry(1, Float.parseFloat(topSectionPerformance4)));
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectionPerformance4)));
 
 
-        BarDataSet setYvals2 = new BarDataSet(yValsList2, "");
-        setYvals2.setValueTextSize(10f);
-        setYvals2.setColor(Color.rgb(169, 202, 233), 200);
+        BarDataSet performanceSet = new BarDataSet(performanceEntries, "");
+        performanceSet.setValueTextSize(10f);
+        performanceSet.setColor(Color.rgb(169, 202, 233), 200);
 
-        ArrayList<Entry> yVals3 = new ArrayList<>();
-        ArrayList<BarEntry> yValsList3 = new ArrayList<>();
-        yValsList3.add(new BarEntry(2, Float.parseFloat(topSectionAttendance4)));
-        yVals3.add(new Entry(2, Float.parseFloat(topSectionAttendance4)));
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectionAttendance4)));
 
 
-        BarDataSet setYvals3 = new BarDataSet(yValsList3, "");
-        setYvals3.setValueTextSize(10f);
-        setYvals3.setColor(Color.rgb(217, 239, 196), 200);
+        BarDataSet attendanceSet = new BarDataSet(attendanceEntries, "");
+        attendanceSet.setValueTextSize(10f);
+        attendanceSet.setColor(Color.rgb(217, 239, 196), 200);
 
-        BarData dataBarChart1 = new BarData(setYvals1,setYvals2,setYvals3);
-        dataBarChart1.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
-        dataBarChart1.setBarWidth(0.9f);
-        barChartTopPerformingSection4.setData(dataBarChart1);
+        BarData data = new BarData(feedbackSet,performanceSet,attendanceSet);
+        data.setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
+        data.setBarWidth(0.9f);
+        barChartTopPerformingSection4.setData(data);
 
-        Legend barChart1 = barChartTopPerformingSection4.getLegend();
-        barChart1.setEnabled(false);
+        Legend legend = barChartTopPerformingSection4.getLegend();
+        legend.setEnabled(false);
 
-        Description barChartDescription1 = barChartTopPerformingSection4.getDescription();
-        barChartDescription1.setEnabled(false);
+        Description description = barChartTopPerformingSection4.getDescription();
+        description.setEnabled(false);
         barChartTopPerformingSection4.setExtraOffsets(0, 0, 0,0);
-        XAxis xAxis1 = barChartTopPerformingSection4.getXAxis();
-        xAxis1.setEnabled(false);
+        XAxis xAxis = barChartTopPerformingSection4.getXAxis();
+        xAxis.setEnabled(false);
         barChartTopPerformingSection4.animateY(1400, Easing.EasingOption.EaseInOutQuart);
 
         barChartTopPerformingSection4.getXAxis().setDrawGridLines(false);
 
         barChartTopPerformingSection4.getAxisLeft().setValueFormatter(new MyXAxisValueLocalFormatter(Locale.ENGLISH));
 
-        String sum = topSectionCustomerFeedback4 + topSectionPerformance4 + topSectionAttendance4;
-        System.out.println("Sum abc:" + sum);
-        if(sum.equals("0.00.00.0"))
+        String joinedValues = topSectionCustomerFeedback4 + topSectionPerformance4 + topSectionAttendance4;
+        System.out.println("Sum abc:" + joinedValues);
+        if(joinedValues.equals("0.00.00.0"))
             barChartTopPerformingSection4.setData(null);
         else
-            barChartTopPerformingSection4.setData(dataBarChart1);
+            barChartTopPerformingSection4.setData(data);
 
     }
 
@@ -879,24 +848,23 @@ public class DashboardSector extends BaseActivity {
         if (resultCode == RESULT_CANCELED) {
             return;
         }
-        // Request code 1 is the gallery path: the image comes from a content URI in the intent
-        // data.
-        if (requestCode == 1) {
+        // GALLERY is the gallery path: the image comes from a content URI in the intent data.
+        if (requestCode == GALLERY) {
 
             if (data != null) {
                 try {
                     Uri contentURI = data.getData();
                     InputStream inputStream = getContentResolver().openInputStream(contentURI);
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    Bitmap selectedImage = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
-                    this.bitmap = getMethod.setBitmapRatio(bitmap);
+                    this.bitmap = getMethod.setBitmapRatio(selectedImage);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // JPEG at quality 50 keeps the base64 payload small. Whitespace is then
                     // stripped because Base64.DEFAULT inserts line breaks that would otherwise go
                     // into the JSON string.
                     this.bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-                    byte[] imgbyte = byteArrayOutputStream.toByteArray();
-                    base64EncodedImage = Base64.encodeToString(imgbyte, Base64.DEFAULT)
+                    byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                    base64EncodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT)
                             .replaceAll("\\s", "");
                     Log.e("Base64Gallery",base64EncodedImage);
                     uploadImage();
@@ -906,13 +874,13 @@ public class DashboardSector extends BaseActivity {
                     Toast.makeText(DashboardSector.this, "Failed!", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == CAMERA) {
             bitmap = (Bitmap) data.getExtras().get("data");
             bitmap = getMethod.setBitmapRatio(bitmap);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-            byte[] imgbyte = byteArrayOutputStream.toByteArray();
-            base64EncodedImage = Base64.encodeToString(imgbyte, Base64.DEFAULT)
+            byte[] imageBytes = byteArrayOutputStream.toByteArray();
+            base64EncodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT)
                     .replaceAll("\\s", "");
             uploadImage();
         }
@@ -1117,13 +1085,13 @@ public class DashboardSector extends BaseActivity {
                                     // The server sends a missing graph as the literal string
                                     // "null", so this compares text instead of calling isNull.
                                     if (jsonObjectData.getString("sectorPerformanceGraph").equals("null")) {
-                                        employeePerformance = "0.0";
-                                        employeeCustomerFeedback = "0.0";
-                                        employeeAttendance = "0.0";
+                                        departmentPerformance = "0.0";
+                                        departmentCustomerFeedback = "0.0";
+                                        departmentAttendance = "0.0";
                                     } else {
-                                        employeePerformance = jsonObjectData.getJSONObject("sectorPerformanceGraph").getString("performance");
-                                        employeeCustomerFeedback = jsonObjectData.getJSONObject("sectorPerformanceGraph").getString("feedback");
-                                        employeeAttendance = jsonObjectData.getJSONObject("sectorPerformanceGraph").getString("attendance");
+                                        departmentPerformance = jsonObjectData.getJSONObject("sectorPerformanceGraph").getString("performance");
+                                        departmentCustomerFeedback = jsonObjectData.getJSONObject("sectorPerformanceGraph").getString("feedback");
+                                        departmentAttendance = jsonObjectData.getJSONObject("sectorPerformanceGraph").getString("attendance");
                                     }
                                     // The returned duration is kept so that onResume can tell
                                     // whether the shared filter has changed since this load.
@@ -1379,15 +1347,15 @@ public class DashboardSector extends BaseActivity {
 
                                                 sectionDepertmentName1 =jsonArrTopPerformingDepartments.getJSONObject(0).getString("departmentName");
 
-                                                sectorRatingBar1 = jsonArrTopPerformingDepartments.getJSONObject(0).getInt("overallperformance");
+                                                topSectionOverallPerformance1 = jsonArrTopPerformingDepartments.getJSONObject(0).getInt("overallperformance");
 
                                                 // The rating bar takes a float, so the integer
                                                 // "overallperformance" goes through calculateRating
                                                 // first, and the result is cast down from whatever
                                                 // that method returns.
-                                                float sectorRatingBar = (float) getMethod.calculateRating(sectorRatingBar1);
+                                                float rating = (float) getMethod.calculateRating(topSectionOverallPerformance1);
 
-                                                section_ratingbar1.setRating(sectorRatingBar);
+                                                section_ratingbar1.setRating(rating);
                                                 section_ratingbar1.setVisibility(View.VISIBLE);
 
                                                 sectorDepartmentId1 = jsonArrTopPerformingDepartments.getJSONObject(0).getString("deptId");
@@ -1404,14 +1372,14 @@ public class DashboardSector extends BaseActivity {
                                                 sectorDepartmentNameTv2.setText(sectorDepartmentName2);
 
                                                 sectionDepertmentName2 =jsonArrTopPerformingDepartments.getJSONObject(1).getString("departmentName");
-                                                sectorRatingBar2 = jsonArrTopPerformingDepartments.getJSONObject(1).getInt("overallperformance");
+                                                topSectionOverallPerformance2 = jsonArrTopPerformingDepartments.getJSONObject(1).getInt("overallperformance");
                                                 // The rating bar takes a float, so the integer
                                                 // "overallperformance" goes through calculateRating
                                                 // first, and the result is cast down from whatever
                                                 // that method returns.
-                                                float sectorRatingBar = (float) getMethod.calculateRating(sectorRatingBar2);
+                                                float rating = (float) getMethod.calculateRating(topSectionOverallPerformance2);
 
-                                                section_ratingbar2.setRating(sectorRatingBar);
+                                                section_ratingbar2.setRating(rating);
                                                 section_ratingbar2.setVisibility(View.VISIBLE);
 
                                                 sectorDepartmentId2 = jsonArrTopPerformingDepartments.getJSONObject(1).getString("deptId");
@@ -1428,10 +1396,10 @@ public class DashboardSector extends BaseActivity {
                                                 sectorDepartmentNameTv3.setText(sectorDepartmentName3);
 
                                                 sectionDepertmentName3 =jsonArrTopPerformingDepartments.getJSONObject(2).getString("departmentName");
-                                                sectorRatingBar3 = jsonArrTopPerformingDepartments.getJSONObject(2).getInt("overallperformance");
-                                                float sectorRatingBar = (float) getMethod.calculateRating(sectorRatingBar3);
+                                                topSectionOverallPerformance3 = jsonArrTopPerformingDepartments.getJSONObject(2).getInt("overallperformance");
+                                                float rating = (float) getMethod.calculateRating(topSectionOverallPerformance3);
 
-                                                section_ratingbar3.setRating(sectorRatingBar);
+                                                section_ratingbar3.setRating(rating);
                                                 section_ratingbar3.setVisibility(View.VISIBLE);
 
                                                 sectorDepartmentId3 = jsonArrTopPerformingDepartments.getJSONObject(2).getString("deptId");
@@ -1448,10 +1416,10 @@ public class DashboardSector extends BaseActivity {
                                                 sectorDepartmentNameTv4.setText(sectorDepartmentName4);
 
                                                 sectionDepertmentName4 =jsonArrTopPerformingDepartments.getJSONObject(3).getString("departmentName");
-                                                sectorRatingBar4 = jsonArrTopPerformingDepartments.getJSONObject(3).getInt("overallperformance");
-                                                float sectorRatingBar = (float) getMethod.calculateRating(sectorRatingBar4);
+                                                topSectionOverallPerformance4 = jsonArrTopPerformingDepartments.getJSONObject(3).getInt("overallperformance");
+                                                float rating = (float) getMethod.calculateRating(topSectionOverallPerformance4);
 
-                                                section_ratingbar4.setRating(sectorRatingBar);
+                                                section_ratingbar4.setRating(rating);
                                                 section_ratingbar4.setVisibility(View.VISIBLE);
 
                                                 sectorDepartmentId4 = jsonArrTopPerformingDepartments.getJSONObject(3).getString("deptId");

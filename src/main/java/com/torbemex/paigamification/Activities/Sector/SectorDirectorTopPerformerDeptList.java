@@ -82,8 +82,8 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
 
         header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
-        RoundedImageView logoutUserImg = findViewById(R.id.header_user_img);
-        getMethod.setHeaderUserImage(logoutUserImg);
+        RoundedImageView header_user_img = findViewById(R.id.header_user_img);
+        getMethod.setHeaderUserImage(header_user_img);
         manager = new LinearLayoutManager(this);
         adapter = new SectorTopPerformerListAdapter(sectorTopPerformerListModelArrayList, context);
 
@@ -124,7 +124,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                         // fire duplicate requests. It is set true again only on a successful "S"
                         // response.
                         isScrolling = false;
-                        getSectionLeaderBoardList();
+                        getSectorTopPerformerList();
 
                     }
 
@@ -135,7 +135,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
         // from an earlier instance are not kept.
         SharingData.currentPage = 0;
         sectorTopPerformerListModelArrayList.clear();
-        getSectionLeaderBoardList();
+        getSectorTopPerformerList();
 
     }
 
@@ -159,7 +159,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
      * appended to the list, never replaced, so callers must clear the list and reset currentPage
      * to 0 to reload from the start.
      */
-    public void getSectionLeaderBoardList() {
+    public void getSectorTopPerformerList() {
 
         if (getMethod.isOnline()) {
             final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -184,17 +184,17 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
             // text "null".
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
 
-            RESTWebServiceCalling LL = new RESTWebServiceCalling(context, loading, Constants.SECTOR_DIRECTOR_LIST_PERFORMER, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading, Constants.SECTOR_DIRECTOR_LIST_PERFORMER, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String response) {
                     filter_name = findViewById(R.id.filter_name);
 
                     filter_name.setText(SharingData.filterName);
                     if (response != null) {
-                        JSONObject jsonObjectCheckToken = null;
+                        JSONObject jsonResponse = null;
                         try {
-                            jsonObjectCheckToken = (JSONObject) new JSONTokener(response).nextValue();
-                            jsonObjectCheckToken.getString("code").trim();
+                            jsonResponse = (JSONObject) new JSONTokener(response).nextValue();
+                            jsonResponse.getString("code").trim();
                             // Any parsed response, whatever its code, marks the filter as
                             // selected. Only after that will onResume fetch again.
                             filterFlag = 1;
@@ -203,7 +203,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                                 filterSelection = "FilterSelected";
                             }
 
-                            if (jsonObjectCheckToken.getString("code").equals("S")) {
+                            if (jsonResponse.getString("code").equals("S")) {
 
                                 progress_bottom = "1";
                                 no_content.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
-                                JSONObject jsonObject = new JSONObject(jsonObjectCheckToken.getString("data"));
+                                JSONObject jsonObject = new JSONObject(jsonResponse.getString("data"));
                                 totalPages = jsonObject.getInt("totalPages");
                                 totalElements = jsonObject.getInt("totalElements");
 
@@ -249,12 +249,12 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                                 System.out.println("ResponseEmployeePerformanceList" + sectorTopPerformerListModelArrayList.size());
 
 
-                            } else if (jsonObjectCheckToken.getString("code").equals("NL")) {
+                            } else if (jsonResponse.getString("code").equals("NL")) {
 
                                 serverNotResponding();
                                 progressBar.setVisibility(View.GONE);
 
-                            } else if (jsonObjectCheckToken.getString("code").equals("ND")) {
+                            } else if (jsonResponse.getString("code").equals("ND")) {
 
                                 // no data: clear the list and show the empty view
                                 sectorTopPerformerListModelArrayList.clear();
@@ -282,7 +282,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
 
                 }
             });
-            LL.execute();
+            restWebServiceCalling.execute();
 
             // This runs right after execute(), before the response arrives. It shows the bottom
             // spinner only for pages after the first.
@@ -329,7 +329,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
                 System.out.println("Do Nothing");
                 System.out.print("TotalPages::" + totalPages);
             } else {
-                getSectionLeaderBoardList();
+                getSectorTopPerformerList();
             }
 
         }
@@ -355,7 +355,7 @@ public class SectorDirectorTopPerformerDeptList extends BaseActivity {
         alertDialog.dismiss();
         // A retry from the error dialog requests currentPage, which serverNotResponding has reset
         // to 0.
-        getSectionLeaderBoardList();
+        getSectorTopPerformerList();
 
     }
 

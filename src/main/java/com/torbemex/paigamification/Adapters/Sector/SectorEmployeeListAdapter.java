@@ -76,12 +76,12 @@ public class SectorEmployeeListAdapter extends RecyclerView.Adapter<SectorEmploy
 
             // These ids come from the shared row layout, so renaming them there breaks this
             // holder.
-            sector_emp_id = (TextView) itemView.findViewById(R.id.emp_id_section_emp_list);
-            sector_emp_name = (TextView) itemView.findViewById(R.id.section_emp_name);
-            sector_emp_customer_feedback = (TextView) itemView.findViewById(R.id.section_emp_customer_feedback);
-            sector_emp_attendance = (TextView) itemView.findViewById(R.id.section_emp_attendance);
-            sector_emp_performance = (TextView) itemView.findViewById(R.id.section_emp_performance);
-            sector_emp_overall_score = (TextView) itemView.findViewById(R.id.section_emp_overall_score);
+            sector_emp_id = itemView.findViewById(R.id.emp_id_section_emp_list);
+            sector_emp_name = itemView.findViewById(R.id.section_emp_name);
+            sector_emp_customer_feedback = itemView.findViewById(R.id.section_emp_customer_feedback);
+            sector_emp_attendance = itemView.findViewById(R.id.section_emp_attendance);
+            sector_emp_performance = itemView.findViewById(R.id.section_emp_performance);
+            sector_emp_overall_score = itemView.findViewById(R.id.section_emp_overall_score);
         }
     }
 }

@@ -38,7 +38,7 @@ public class SectorLeaderBoardListAdapter extends RecyclerView.Adapter<SectorLea
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
 
         // Found on every bind rather than cached in VHolder.
-        TextView banView = (TextView) holder.itemView.findViewById(R.id.section_leaderBoard_emp_ban);
+        TextView banView = holder.itemView.findViewById(R.id.section_leaderBoard_emp_ban);
         // Colors are picked by rank minus one, so only ranks 1 to 4 are valid; any other rank
         // throws an index error.
         int[] trophyColors = new int[]{R.color.colorFilterBg, R.color.colorFilterBg, R.color.ratingbar_bg, R.color.trophy};
@@ -93,12 +93,12 @@ public class SectorLeaderBoardListAdapter extends RecyclerView.Adapter<SectorLea
 
             super(itemView);
             // Ids are the section layout's ids because this adapter inflates that layout.
-            sector_leaderBoard_serial_no = (TextView) itemView.findViewById(R.id.section_leaderBoard_serial_no);
-            sector_leaderBoard_emp_name = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_name);
-            sector_leaderBoard_id = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_id);
-            sector_leaderBoard_emp_points = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_points);
-            sector_leaderBoard_emp_trophy = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_trophy);
-            sector_leaderBoard_emp_overAllScore = (TextView) itemView.findViewById(R.id.section_leaderBoard_emp_overAllScore);
+            sector_leaderBoard_serial_no = itemView.findViewById(R.id.section_leaderBoard_serial_no);
+            sector_leaderBoard_emp_name = itemView.findViewById(R.id.section_leaderBoard_emp_name);
+            sector_leaderBoard_id = itemView.findViewById(R.id.section_leaderBoard_emp_id);
+            sector_leaderBoard_emp_points = itemView.findViewById(R.id.section_leaderBoard_emp_points);
+            sector_leaderBoard_emp_trophy = itemView.findViewById(R.id.section_leaderBoard_emp_trophy);
+            sector_leaderBoard_emp_overAllScore = itemView.findViewById(R.id.section_leaderBoard_emp_overAllScore);
 
         }
     }

@@ -76,8 +76,8 @@ public class SectorTopPerformerListAdapter extends RecyclerView.Adapter<SectorTo
             // The whole row is the click target, handled by onClick below.
             itemView.setOnClickListener(this);
 
-            sector_dept_name = (TextView) itemView.findViewById(R.id.department_name);
-            sector_dept_rating = (RatingBar) itemView.findViewById(R.id.ratingBar_department);
+            sector_dept_name = itemView.findViewById(R.id.department_name);
+            sector_dept_rating = itemView.findViewById(R.id.ratingBar_department);
 
         }
 
