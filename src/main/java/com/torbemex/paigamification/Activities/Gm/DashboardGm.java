@@ -81,8 +81,8 @@ public class DashboardGm extends BaseActivity {
     public String rank;
     Bitmap bitmap;
 
-    String employeePerformance = "0", employeeCustomerFeedback = "0", employeeAttendance = "0";
-    int gmRatingBar1, gmRatingBar2,gmRatingBar3,gmRatingBar4;
+    String departmentPerformance = "0", departmentCustomerFeedback = "0", departmentAttendance = "0";
+    int topSectorOverallPerformance1, topSectorOverallPerformance2,topSectorOverallPerformance3,topSectorOverallPerformance4;
     String topSectorCustomerFeedback1,topSectorCustomerFeedback2,topSectorCustomerFeedback3,topSectorCustomerFeedback4;
     String topSectorPerformance1,topSectorPerformance2,topSectorPerformance3,topSectorPerformance4;
     String topSectorAttendance1,topSectorAttendance2,topSectorAttendance3,topSectorAttendance4;
@@ -95,9 +95,9 @@ public class DashboardGm extends BaseActivity {
         context = this;
         getMethod = (CommonMethods) context.getApplicationContext();
         setContentView(R.layout.dashboard_swapi);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        linearlayout_content = (LinearLayout) findViewById(R.id.r);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        linearlayout_content = findViewById(R.id.r);
         layouts = new int[]{
                 R.layout.activity_gm_dashboard_1,
                 R.layout.acticity_gm_dashboard_2
@@ -164,7 +164,7 @@ public class DashboardGm extends BaseActivity {
      * three fields must hold parseable float strings.
      */
     public void barChartDepartmentPerformance() {
-        barChartDepartmentPerformance = (BarChart) findViewById(R.id.bar_chart_gm_dept_perf);
+        barChartDepartmentPerformance = findViewById(R.id.bar_chart_gm_dept_perf);
         barChartDepartmentPerformance.getXAxis().setGranularity(1f);
         barChartDepartmentPerformance.setDrawBarShadow(false);
         barChartDepartmentPerformance.getAxisRight().setEnabled(false);
@@ -185,28 +185,22 @@ public class DashboardGm extends BaseActivity {
             barChartDepartmentPerformance.setNoDataTextTypeface(c_font);
             barChartDepartmentPerformance.setNoDataTextColor(Color.BLACK);
         }
-        ArrayList<Entry> xVal11 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals12 = new ArrayList<>();
-        yVals12.add(new BarEntry(0, Float.parseFloat(employeeCustomerFeedback)));
-        xVal11.add(new Entry(0, Float.parseFloat(employeeCustomerFeedback)));
-        BarDataSet set1 = new BarDataSet(yVals12, "");
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(departmentCustomerFeedback)));
+        BarDataSet set1 = new BarDataSet(feedbackEntries, "");
         set1.setValueTextSize(10);
 
         // The second argument is alpha, 200 out of 255, which makes the bars slightly translucent.
         set1.setColor(Color.rgb(181, 178, 210), 200);
-        ArrayList<Entry> xVal13 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals14 = new ArrayList<>();
-        yVals14.add(new BarEntry(1, Float.parseFloat(employeePerformance)));
-        xVal13.add(new Entry(1, Float.parseFloat(employeePerformance)));
-        BarDataSet set2 = new BarDataSet(yVals14, "");
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(departmentPerformance)));
+        BarDataSet set2 = new BarDataSet(performanceEntries, "");
         set2.setValueTextSize(10);
 
         set2.setColor(Color.rgb(169, 202, 233), 200);
-        ArrayList<Entry> xVal15 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals16 = new ArrayList<>();
-        yVals16.add(new BarEntry(2, Float.parseFloat(employeeAttendance)));
-        xVal15.add(new Entry(2, Float.parseFloat(employeeAttendance)));
-        BarDataSet set3 = new BarDataSet(yVals16, "");
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(departmentAttendance)));
+        BarDataSet set3 = new BarDataSet(attendanceEntries, "");
         set3.setValueTextSize(10);
 
         set3.setColor(Color.rgb(217, 239, 196), 200);
@@ -228,16 +222,14 @@ public class DashboardGm extends BaseActivity {
         barChartDepartmentPerformance.animateY(1400, Easing.EasingOption.EaseInOutQuart);
         barChartDepartmentPerformance.getXAxis().setDrawGridLines(false);
 
-        // This array is not passed to any formatter; the x axis is disabled above.
-        final String[] quarters = new String[]{"Performance", "Attendance", "Customer Feedback"};
 
 
         IAxisValueFormatter custom = new MyXAxisValueLocalFormatter(Locale.ENGLISH);
         // The left axis labels are truncated to integers, for example 72.6 is shown as "72".
         barChartDepartmentPerformance.getAxisLeft().setValueFormatter(custom);
-        String sumabc = employeePerformance + employeeAttendance + employeeCustomerFeedback;
-        System.out.println("Sum abc:" + sumabc);
-        if (sumabc.equals("0.00.00.0")) {
+        String joinedValues = departmentPerformance + departmentAttendance + departmentCustomerFeedback;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartDepartmentPerformance.setData(null);
 
         } else {
@@ -253,7 +245,7 @@ public class DashboardGm extends BaseActivity {
      * sector's feedback, performance and attendance.
      */
     public void barChartTopPerformingSector1() {
-        barChartTopPerformingSector1 = (BarChart) findViewById(R.id.bar_chart_top_performing_section1);
+        barChartTopPerformingSector1 = findViewById(R.id.bar_chart_top_performing_section1);
         barChartTopPerformingSector1.getXAxis().setGranularity(1f);
         barChartTopPerformingSector1.setDrawBarShadow(false);
         barChartTopPerformingSector1.getAxisRight().setEnabled(false);
@@ -272,27 +264,21 @@ public class DashboardGm extends BaseActivity {
             barChartTopPerformingSector1.setNoDataTextTypeface(c_font);
             barChartTopPerformingSector1.setNoDataTextColor(Color.BLACK);
         }
-        ArrayList<Entry> xVal11 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals12 = new ArrayList<>();
-        yVals12.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback1)));
-        xVal11.add(new Entry(0, Float.parseFloat(topSectorCustomerFeedback1)));
-        BarDataSet set1 = new BarDataSet(yVals12, "");
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback1)));
+        BarDataSet set1 = new BarDataSet(feedbackEntries, "");
         set1.setValueTextSize(10);
 
         set1.setColor(Color.rgb(181, 178, 210), 200);
-        ArrayList<Entry> xVal13 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals14 = new ArrayList<>();
-        yVals14.add(new BarEntry(1, Float.parseFloat(topSectorPerformance1)));
-        xVal13.add(new Entry(1, Float.parseFloat(topSectorPerformance1)));
-        BarDataSet set2 = new BarDataSet(yVals14, "");
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectorPerformance1)));
+        BarDataSet set2 = new BarDataSet(performanceEntries, "");
         set2.setValueTextSize(10);
 
         set2.setColor(Color.rgb(169, 202, 233), 200);
-        ArrayList<Entry> xVal15 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals16 = new ArrayList<>();
-        yVals16.add(new BarEntry(2, Float.parseFloat(topSectorAttendance1)));
-        xVal15.add(new Entry(2, Float.parseFloat(topSectorAttendance1)));
-        BarDataSet set3 = new BarDataSet(yVals16, "");
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectorAttendance1)));
+        BarDataSet set3 = new BarDataSet(attendanceEntries, "");
         set3.setValueTextSize(10);
 
         set3.setColor(Color.rgb(217, 239, 196), 200);
@@ -315,9 +301,9 @@ public class DashboardGm extends BaseActivity {
 
         IAxisValueFormatter custom = new MyXAxisValueLocalFormatter(Locale.ENGLISH);
         barChartTopPerformingSector1.getAxisLeft().setValueFormatter(custom);
-        String sumabc = topSectorCustomerFeedback1 + topSectorPerformance1 + topSectorAttendance1;
-        System.out.println("Sum abc:" + sumabc);
-        if (sumabc.equals("0.00.00.0")) {
+        String joinedValues = topSectorCustomerFeedback1 + topSectorPerformance1 + topSectorAttendance1;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSector1.setData(null);
 
         } else {
@@ -330,7 +316,7 @@ public class DashboardGm extends BaseActivity {
      * This is the same chart for the second top sector.
      */
     public void barChartTopPerformingSector2() {
-        barChartTopPerformingSector2 = (BarChart) findViewById(R.id.bar_chart_top_performing_section2);
+        barChartTopPerformingSector2 = findViewById(R.id.bar_chart_top_performing_section2);
         barChartTopPerformingSector2.getXAxis().setGranularity(1f);
         barChartTopPerformingSector2.setDrawBarShadow(false);
         barChartTopPerformingSector2.getAxisRight().setEnabled(false);
@@ -349,27 +335,21 @@ public class DashboardGm extends BaseActivity {
             barChartTopPerformingSector2.setNoDataTextTypeface(c_font);
             barChartTopPerformingSector2.setNoDataTextColor(Color.BLACK);
         }
-        ArrayList<Entry> xVal11 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals12 = new ArrayList<>();
-        yVals12.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback2)));
-        xVal11.add(new Entry(0, Float.parseFloat(topSectorCustomerFeedback2)));
-        BarDataSet set1 = new BarDataSet(yVals12, "");
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback2)));
+        BarDataSet set1 = new BarDataSet(feedbackEntries, "");
         set1.setValueTextSize(10);
 
         set1.setColor(Color.rgb(181, 178, 210), 200);
-        ArrayList<Entry> xVal13 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals14 = new ArrayList<>();
-        yVals14.add(new BarEntry(1, Float.parseFloat(topSectorPerformance2)));
-        xVal13.add(new Entry(1, Float.parseFloat(topSectorPerformance2)));
-        BarDataSet set2 = new BarDataSet(yVals14, "");
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectorPerformance2)));
+        BarDataSet set2 = new BarDataSet(performanceEntries, "");
         set2.setValueTextSize(10);
 
         set2.setColor(Color.rgb(169, 202, 233), 200);
-        ArrayList<Entry> xVal15 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals16 = new ArrayList<>();
-        yVals16.add(new BarEntry(2, Float.parseFloat(topSectorAttendance2)));
-        xVal15.add(new Entry(2, Float.parseFloat(topSectorAttendance2)));
-        BarDataSet set3 = new BarDataSet(yVals16, "");
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectorAttendance2)));
+        BarDataSet set3 = new BarDataSet(attendanceEntries, "");
         set3.setValueTextSize(10);
 
         set3.setColor(Color.rgb(217, 239, 196), 200);
@@ -392,9 +372,9 @@ public class DashboardGm extends BaseActivity {
 
         IAxisValueFormatter custom = new MyXAxisValueLocalFormatter(Locale.ENGLISH);
         barChartTopPerformingSector2.getAxisLeft().setValueFormatter(custom);
-        String sumabc = topSectorCustomerFeedback2 + topSectorPerformance2 + topSectorAttendance2;
-        System.out.println("Sum abc:" + sumabc);
-        if (sumabc.equals("0.00.00.0")) {
+        String joinedValues = topSectorCustomerFeedback2 + topSectorPerformance2 + topSectorAttendance2;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSector2.setData(null);
 
         } else {
@@ -408,7 +388,7 @@ public class DashboardGm extends BaseActivity {
      * This is the same chart for the third top sector.
      */
     public void barChartTopPerformingSector3() {
-        barChartTopPerformingSector3 = (BarChart) findViewById(R.id.bar_chart_top_performing_section3);
+        barChartTopPerformingSector3 = findViewById(R.id.bar_chart_top_performing_section3);
         barChartTopPerformingSector3.getXAxis().setGranularity(1f);
         barChartTopPerformingSector3.setDrawBarShadow(false);
         barChartTopPerformingSector3.getAxisRight().setEnabled(false);
@@ -427,27 +407,21 @@ public class DashboardGm extends BaseActivity {
             barChartTopPerformingSector3.setNoDataTextTypeface(c_font);
             barChartTopPerformingSector3.setNoDataTextColor(Color.BLACK);
         }
-        ArrayList<Entry> xVal11 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals12 = new ArrayList<>();
-        yVals12.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback3)));
-        xVal11.add(new Entry(0, Float.parseFloat(topSectorCustomerFeedback3)));
-        BarDataSet set1 = new BarDataSet(yVals12, "");
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback3)));
+        BarDataSet set1 = new BarDataSet(feedbackEntries, "");
         set1.setValueTextSize(10);
 
         set1.setColor(Color.rgb(181, 178, 210), 200);
-        ArrayList<Entry> xVal13 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals14 = new ArrayList<>();
-        yVals14.add(new BarEntry(1, Float.parseFloat(topSectorPerformance3)));
-        xVal13.add(new Entry(1, Float.parseFloat(topSectorPerformance3)));
-        BarDataSet set2 = new BarDataSet(yVals14, "");
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectorPerformance3)));
+        BarDataSet set2 = new BarDataSet(performanceEntries, "");
         set2.setValueTextSize(10);
 
         set2.setColor(Color.rgb(169, 202, 233), 200);
-        ArrayList<Entry> xVal15 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals16 = new ArrayList<>();
-        yVals16.add(new BarEntry(2, Float.parseFloat(topSectorAttendance3)));
-        xVal15.add(new Entry(2, Float.parseFloat(topSectorAttendance3)));
-        BarDataSet set3 = new BarDataSet(yVals16, "");
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectorAttendance3)));
+        BarDataSet set3 = new BarDataSet(attendanceEntries, "");
         set3.setValueTextSize(10);
 
         set3.setColor(Color.rgb(217, 239, 196), 200);
@@ -470,9 +444,9 @@ public class DashboardGm extends BaseActivity {
 
         IAxisValueFormatter custom = new MyXAxisValueLocalFormatter(Locale.ENGLISH);
         barChartTopPerformingSector3.getAxisLeft().setValueFormatter(custom);
-        String sumabc = topSectorCustomerFeedback3 + topSectorPerformance3 + topSectorAttendance3;
-        System.out.println("Sum abc:" + sumabc);
-        if (sumabc.equals("0.00.00.0")) {
+        String joinedValues = topSectorCustomerFeedback3 + topSectorPerformance3 + topSectorAttendance3;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSector3.setData(null);
 
         } else {
@@ -485,7 +459,7 @@ public class DashboardGm extends BaseActivity {
      * This is the same chart for the fourth top sector.
      */
     public void barChartTopPerformingSector4() {
-        barChartTopPerformingSector4 = (BarChart) findViewById(R.id.bar_chart_top_performing_section4);
+        barChartTopPerformingSector4 = findViewById(R.id.bar_chart_top_performing_section4);
         barChartTopPerformingSector4.getXAxis().setGranularity(1f);
         barChartTopPerformingSector4.setDrawBarShadow(false);
         barChartTopPerformingSector4.getAxisRight().setEnabled(false);
@@ -504,27 +478,21 @@ public class DashboardGm extends BaseActivity {
             barChartTopPerformingSector4.setNoDataTextTypeface(c_font);
             barChartTopPerformingSector4.setNoDataTextColor(Color.BLACK);
         }
-        ArrayList<Entry> xVal11 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals12 = new ArrayList<>();
-        yVals12.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback4)));
-        xVal11.add(new Entry(0, Float.parseFloat(topSectorCustomerFeedback4)));
-        BarDataSet set1 = new BarDataSet(yVals12, "");
+        ArrayList<BarEntry> feedbackEntries = new ArrayList<>();
+        feedbackEntries.add(new BarEntry(0, Float.parseFloat(topSectorCustomerFeedback4)));
+        BarDataSet set1 = new BarDataSet(feedbackEntries, "");
         set1.setValueTextSize(10);
 
         set1.setColor(Color.rgb(181, 178, 210), 200);
-        ArrayList<Entry> xVal13 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals14 = new ArrayList<>();
-        yVals14.add(new BarEntry(1, Float.parseFloat(topSectorPerformance4)));
-        xVal13.add(new Entry(1, Float.parseFloat(topSectorPerformance4)));
-        BarDataSet set2 = new BarDataSet(yVals14, "");
+        ArrayList<BarEntry> performanceEntries = new ArrayList<>();
+        performanceEntries.add(new BarEntry(1, Float.parseFloat(topSectorPerformance4)));
+        BarDataSet set2 = new BarDataSet(performanceEntries, "");
         set2.setValueTextSize(10);
 
         set2.setColor(Color.rgb(169, 202, 233), 200);
-        ArrayList<Entry> xVal15 = new ArrayList<Entry>();
-        ArrayList<BarEntry> yVals16 = new ArrayList<>();
-        yVals16.add(new BarEntry(2, Float.parseFloat(topSectorAttendance4)));
-        xVal15.add(new Entry(2, Float.parseFloat(topSectorAttendance4)));
-        BarDataSet set3 = new BarDataSet(yVals16, "");
+        ArrayList<BarEntry> attendanceEntries = new ArrayList<>();
+        attendanceEntries.add(new BarEntry(2, Float.parseFloat(topSectorAttendance4)));
+        BarDataSet set3 = new BarDataSet(attendanceEntries, "");
         set3.setValueTextSize(10);
 
         set3.setColor(Color.rgb(217, 239, 196), 200);
@@ -547,9 +515,9 @@ public class DashboardGm extends BaseActivity {
 
         IAxisValueFormatter custom = new MyXAxisValueLocalFormatter(Locale.ENGLISH);
         barChartTopPerformingSector4.getAxisLeft().setValueFormatter(custom);
-        String sumabc = topSectorCustomerFeedback4 + topSectorPerformance4 + topSectorAttendance4;
-        System.out.println("Sum abc:" + sumabc);
-        if (sumabc.equals("0.00.00.0")) {
+        String joinedValues = topSectorCustomerFeedback4 + topSectorPerformance4 + topSectorAttendance4;
+        System.out.println("Sum abc:" + joinedValues);
+        if (joinedValues.equals("0.00.00.0")) {
             barChartTopPerformingSector4.setData(null);
 
         } else {
@@ -757,7 +725,7 @@ public class DashboardGm extends BaseActivity {
                             String code = jsonResponse.getString("code").trim();
                             // The image view is looked up in the page that made the request, so
                             // each page updates its own header.
-                            header_user_img = (RoundedImageView) view.findViewById(R.id.header_user_img);
+                            header_user_img = view.findViewById(R.id.header_user_img);
                             if (code.equals("S")) {
                                 JSONObject jsonObject = new JSONObject(jsonResponse.getString("data"));
                                 String img = jsonObject.getString("image");
@@ -842,13 +810,13 @@ public class DashboardGm extends BaseActivity {
                                     // exists. Each value is then set to "0.0" so the bar chart's
                                     // empty check (three "0.0" strings) hides the chart.
                                     if (jsonObject.getString("gmDepartementPerformanceGraph").equals("null")) {
-                                        employeePerformance = "0.0";
-                                        employeeCustomerFeedback ="0.0";
-                                        employeeAttendance = "0.0";
+                                        departmentPerformance = "0.0";
+                                        departmentCustomerFeedback ="0.0";
+                                        departmentAttendance = "0.0";
                                     } else {
-                                        employeePerformance = jsonObject.getJSONObject("gmDepartementPerformanceGraph").getString("performance");
-                                        employeeCustomerFeedback = jsonObject.getJSONObject("gmDepartementPerformanceGraph").getString("feedback");
-                                        employeeAttendance = jsonObject.getJSONObject("gmDepartementPerformanceGraph").getString("attendance");
+                                        departmentPerformance = jsonObject.getJSONObject("gmDepartementPerformanceGraph").getString("performance");
+                                        departmentCustomerFeedback = jsonObject.getJSONObject("gmDepartementPerformanceGraph").getString("feedback");
+                                        departmentAttendance = jsonObject.getJSONObject("gmDepartementPerformanceGraph").getString("attendance");
                                     }
                                     rank = jsonObject.getString("rank");
                                     durationDashboard = jsonObject.getString("duration");
@@ -862,27 +830,27 @@ public class DashboardGm extends BaseActivity {
                                     barChartDepartmentPerformance();
 
                                     // Top performing employees
-                                    TextView gm_star_performer_name1 = (TextView) view.findViewById(R.id.gm_star_performer_name1);
-                                    TextView gm_star_performer_name2 = (TextView) view.findViewById(R.id.gm_star_performer_name2);
-                                    TextView gm_star_performer_name3 = (TextView) view.findViewById(R.id.gm_star_performer_name3);
-                                    TextView gm_star_performer_rank1 = (TextView) view.findViewById(R.id.gm_star_performer_rank1);
-                                    TextView gm_star_performer_rank2 = (TextView) view.findViewById(R.id.gm_star_performer_rank2);
-                                    TextView gm_star_performer_rank3 = (TextView) view.findViewById(R.id.gm_star_performer_rank3);
-                                    TextView gm_star_performer_cup1 = (TextView) view.findViewById(R.id.gm_star_performer_cup1);
-                                    TextView gm_star_performer_cup2 = (TextView) view.findViewById(R.id.gm_star_performer_cup2);
-                                    TextView gm_star_performer_cup3 = (TextView) view.findViewById(R.id.gm_star_performer_cup3);
-                                    TextView gm_star_performer_ban1 = (TextView) view.findViewById(R.id.gm_star_performer_ban1);
-                                    TextView gm_star_performer_ban2 = (TextView) view.findViewById(R.id.gm_star_performer_ban2);
-                                    TextView gm_star_performer_ban3 = (TextView) view.findViewById(R.id.gm_star_performer_ban3);
+                                    TextView gm_star_performer_name1 = view.findViewById(R.id.gm_star_performer_name1);
+                                    TextView gm_star_performer_name2 = view.findViewById(R.id.gm_star_performer_name2);
+                                    TextView gm_star_performer_name3 = view.findViewById(R.id.gm_star_performer_name3);
+                                    TextView gm_star_performer_rank1 = view.findViewById(R.id.gm_star_performer_rank1);
+                                    TextView gm_star_performer_rank2 = view.findViewById(R.id.gm_star_performer_rank2);
+                                    TextView gm_star_performer_rank3 = view.findViewById(R.id.gm_star_performer_rank3);
+                                    TextView gm_star_performer_cup1 = view.findViewById(R.id.gm_star_performer_cup1);
+                                    TextView gm_star_performer_cup2 = view.findViewById(R.id.gm_star_performer_cup2);
+                                    TextView gm_star_performer_cup3 = view.findViewById(R.id.gm_star_performer_cup3);
+                                    TextView gm_star_performer_ban1 = view.findViewById(R.id.gm_star_performer_ban1);
+                                    TextView gm_star_performer_ban2 = view.findViewById(R.id.gm_star_performer_ban2);
+                                    TextView gm_star_performer_ban3 = view.findViewById(R.id.gm_star_performer_ban3);
 
                                     // These views live on the second pager page, so they are
                                     // looked up through viewPager rather than the page view passed
                                     // in. This only works while both pages are attached, which
                                     // setOffscreenPageLimit in onCreate keeps true.
-                                    TextView gm_graph_tv1 = (TextView) viewPager.findViewById(R.id.gm_graph_tv1);
-                                    TextView gm_graph_tv2 = (TextView) viewPager.findViewById(R.id.gm_graph_tv2);
-                                    TextView gm_graph_tv3 = (TextView) viewPager.findViewById(R.id.gm_graph_tv3);
-                                    TextView gm_graph_tv4 = (TextView) viewPager.findViewById(R.id.gm_graph_tv4);
+                                    TextView gm_graph_tv1 = viewPager.findViewById(R.id.gm_graph_tv1);
+                                    TextView gm_graph_tv2 = viewPager.findViewById(R.id.gm_graph_tv2);
+                                    TextView gm_graph_tv3 = viewPager.findViewById(R.id.gm_graph_tv3);
+                                    TextView gm_graph_tv4 = viewPager.findViewById(R.id.gm_graph_tv4);
 
 
                                     gm_star_performer_name1.setText("");
@@ -904,8 +872,8 @@ public class DashboardGm extends BaseActivity {
                                     // "null". Only a real array fills the star-performer slots.
                                     if (!jsonObject.getString("topPerformingEmployee").equals("null")) {
                                         JSONArray jsonArrayTopEmp = new JSONArray(jsonObject.getString("topPerformingEmployee"));
-                                        LinearLayout top_perf_emp_layout = (LinearLayout) view.findViewById(R.id.top_performing_emp_layout);
-                                        LinearLayout no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);
+                                        LinearLayout top_perf_emp_layout = view.findViewById(R.id.top_performing_emp_layout);
+                                        LinearLayout no_record_found = view.findViewById(R.id.no_record_found);
                                         top_perf_emp_layout.setVisibility(View.VISIBLE);
                                         no_record_found.setVisibility(View.GONE);
 
@@ -1001,8 +969,8 @@ public class DashboardGm extends BaseActivity {
                                             gm_star_performer_cup3.setText("");
                                         }
                                     } else {
-                                        LinearLayout top_perf_emp_layout = (LinearLayout) view.findViewById(R.id.top_performing_emp_layout);
-                                        LinearLayout no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);
+                                        LinearLayout top_perf_emp_layout = view.findViewById(R.id.top_performing_emp_layout);
+                                        LinearLayout no_record_found = view.findViewById(R.id.no_record_found);
                                         top_perf_emp_layout.setVisibility(View.GONE);
                                         no_record_found.setVisibility(View.VISIBLE);
                                         gm_star_performer_name1.setText("");
@@ -1030,15 +998,15 @@ public class DashboardGm extends BaseActivity {
                                     // JSONException here and skips the remaining UI updates.
                                     JSONArray jsonArrayTopSec = new JSONArray(jsonObject.getString("topPerformingSectors"));
                                     // Top performing sectors
-                                    TextView department_name1 = (TextView) view.findViewById(R.id.department_name1);
-                                    TextView department_name2 = (TextView) view.findViewById(R.id.department_name2);
-                                    TextView department_name3 = (TextView) view.findViewById(R.id.department_name3);
-                                    TextView department_name4 = (TextView) view.findViewById(R.id.department_name4);
+                                    TextView department_name1 = view.findViewById(R.id.department_name1);
+                                    TextView department_name2 = view.findViewById(R.id.department_name2);
+                                    TextView department_name3 = view.findViewById(R.id.department_name3);
+                                    TextView department_name4 = view.findViewById(R.id.department_name4);
 
-                                    RatingBar ratingBar_department1 = (RatingBar) view.findViewById(R.id.ratingBar_department1);
-                                    RatingBar ratingBar_department2 = (RatingBar) view.findViewById(R.id.ratingBar_department2);
-                                    RatingBar ratingBar_department3 = (RatingBar) view.findViewById(R.id.ratingBar_department3);
-                                    RatingBar ratingBar_department4 = (RatingBar) view.findViewById(R.id.ratingBar_department4);
+                                    RatingBar ratingBar_department1 = view.findViewById(R.id.ratingBar_department1);
+                                    RatingBar ratingBar_department2 = view.findViewById(R.id.ratingBar_department2);
+                                    RatingBar ratingBar_department3 = view.findViewById(R.id.ratingBar_department3);
+                                    RatingBar ratingBar_department4 = view.findViewById(R.id.ratingBar_department4);
                                     department_name1.setText("");
                                     department_name2.setText("");
                                     department_name3.setText("");
@@ -1077,8 +1045,8 @@ public class DashboardGm extends BaseActivity {
                                     // At most four sectors are shown. Each index 0 to 3 fills its
                                     // own name, rating, id, type and chart values.
                                     if (jsonArrayTopSec.length() > 0) {
-                                        LinearLayout top_perf_dept_layout = (LinearLayout) viewPager.findViewById(R.id.top_performing_dept_layout);
-                                        LinearLayout no_data_top_performer = (LinearLayout) viewPager.findViewById(R.id.no_data_top_performer);
+                                        LinearLayout top_perf_dept_layout = viewPager.findViewById(R.id.top_performing_dept_layout);
+                                        LinearLayout no_data_top_performer = viewPager.findViewById(R.id.no_data_top_performer);
                                         top_perf_dept_layout.setVisibility(View.VISIBLE);
                                         no_data_top_performer.setVisibility(View.GONE);
 
@@ -1094,8 +1062,8 @@ public class DashboardGm extends BaseActivity {
                                                 // "overallperformance" is read as an int and
                                                 // converted to stars by calculateRating. A
                                                 // non-integer value throws JSONException.
-                                                gmRatingBar1 = jsonArrayTopSec.getJSONObject(0).getInt("overallperformance");
-                                                ratingBar_department1.setRating((float) getMethod.calculateRating(gmRatingBar1));
+                                                topSectorOverallPerformance1 = jsonArrayTopSec.getJSONObject(0).getInt("overallperformance");
+                                                ratingBar_department1.setRating((float) getMethod.calculateRating(topSectorOverallPerformance1));
                                                 ratingBar_department1.setVisibility(View.VISIBLE);
                                                 gmDepartmentId1 = jsonArrayTopSec.getJSONObject(0).getString("deptId");
                                                 // The type decides where a tap goes: "1" opens
@@ -1117,8 +1085,8 @@ public class DashboardGm extends BaseActivity {
 
                                                 sectorDepertmentName2 = jsonArrayTopSec.getJSONObject(1).getString("departmentName");
 
-                                                gmRatingBar2 = jsonArrayTopSec.getJSONObject(1).getInt("overallperformance");
-                                                ratingBar_department2.setRating((float) getMethod.calculateRating(gmRatingBar2));
+                                                topSectorOverallPerformance2 = jsonArrayTopSec.getJSONObject(1).getInt("overallperformance");
+                                                ratingBar_department2.setRating((float) getMethod.calculateRating(topSectorOverallPerformance2));
                                                 ratingBar_department2.setVisibility(View.VISIBLE);
                                                 gmDepartmentId2 = jsonArrayTopSec.getJSONObject(1).getString("deptId");
                                                 gmDepartmentType2 = jsonArrayTopSec.getJSONObject(1).getString("deptType");
@@ -1134,8 +1102,8 @@ public class DashboardGm extends BaseActivity {
 
                                                 sectorDepertmentName3 = jsonArrayTopSec.getJSONObject(2).getString("departmentName");
 
-                                                gmRatingBar3 = jsonArrayTopSec.getJSONObject(2).getInt("overallperformance");
-                                                ratingBar_department3.setRating((float) getMethod.calculateRating(gmRatingBar3));
+                                                topSectorOverallPerformance3 = jsonArrayTopSec.getJSONObject(2).getInt("overallperformance");
+                                                ratingBar_department3.setRating((float) getMethod.calculateRating(topSectorOverallPerformance3));
                                                 ratingBar_department3.setVisibility(View.VISIBLE);
                                                 gmDepartmentId3 = jsonArrayTopSec.getJSONObject(2).getString("deptId");
                                                 gmDepartmentType3 = jsonArrayTopSec.getJSONObject(2).getString("deptType");
@@ -1151,8 +1119,8 @@ public class DashboardGm extends BaseActivity {
 
                                                 sectorDepertmentName4 = jsonArrayTopSec.getJSONObject(3).getString("departmentName");
 
-                                                gmRatingBar4 = jsonArrayTopSec.getJSONObject(3).getInt("overallperformance");
-                                                ratingBar_department4.setRating((float) getMethod.calculateRating(gmRatingBar4));
+                                                topSectorOverallPerformance4 = jsonArrayTopSec.getJSONObject(3).getInt("overallperformance");
+                                                ratingBar_department4.setRating((float) getMethod.calculateRating(topSectorOverallPerformance4));
                                                 ratingBar_department4.setVisibility(View.VISIBLE);
                                                 gmDepartmentId4 = jsonArrayTopSec.getJSONObject(3).getString("deptId");
                                                 gmDepartmentType4 = jsonArrayTopSec.getJSONObject(3).getString("deptType");
@@ -1167,9 +1135,9 @@ public class DashboardGm extends BaseActivity {
 
                                         }
                                     } else {
-                                        LinearLayout no_data_top_performer = (LinearLayout) viewPager.findViewById(R.id.no_data_top_performer);
+                                        LinearLayout no_data_top_performer = viewPager.findViewById(R.id.no_data_top_performer);
                                         no_data_top_performer.setVisibility(View.VISIBLE);
-                                        LinearLayout top_perf_dept_layout = (LinearLayout) viewPager.findViewById(R.id.top_performing_dept_layout);
+                                        LinearLayout top_perf_dept_layout = viewPager.findViewById(R.id.top_performing_dept_layout);
                                         top_perf_dept_layout.setVisibility(View.GONE);
                                         department_name1.setText("");
                                         department_name2.setText("");
@@ -1348,12 +1316,12 @@ public class DashboardGm extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -1374,12 +1342,12 @@ public class DashboardGm extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             final View view = layoutInflater.inflate(layouts[position], container, false);
-            header_name = (TextView) view.findViewById(R.id.header_name);
+            header_name = view.findViewById(R.id.header_name);
 
 
             if (position == 0) {
-                filter_name1 = (TextView) view.findViewById(R.id.filter_name);
-                header_user_img1 = (RoundedImageView) view.findViewById(R.id.header_user_img);
+                filter_name1 = view.findViewById(R.id.filter_name);
+                header_user_img1 = view.findViewById(R.id.header_user_img);
 
 
                 // Only the first page triggers the dashboard request. That request also fills
@@ -1400,7 +1368,7 @@ public class DashboardGm extends BaseActivity {
 
 
             } else if (position == 1) {
-                filter_name2 = (TextView) view.findViewById(R.id.filter_name);
+                filter_name2 = view.findViewById(R.id.filter_name);
 
 
                 header_name.setText(sessionManager.getName());
@@ -1470,11 +1438,11 @@ public class DashboardGm extends BaseActivity {
      */
     public class MyXAxisValueLocalFormatter implements IAxisValueFormatter, IValueFormatter {
 
-        private Locale mValues;
+        private Locale locale;
 
 
-        public MyXAxisValueLocalFormatter(Locale values) {
-            this.mValues = values;
+        public MyXAxisValueLocalFormatter(Locale locale) {
+            this.locale = locale;
 
 
         }
@@ -1497,12 +1465,12 @@ public class DashboardGm extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or capture returns early, so no upload is sent.
-        if (resultCode == this.RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
-        // Request code 1 reads a picked image from a content Uri, and code 2 reads a camera
-        // thumbnail from the "data" extra.
-        if (requestCode == 1) {
+        // GALLERY reads a picked image from a content Uri, and CAMERA reads a camera thumbnail
+        // from the "data" extra.
+        if (requestCode == GALLERY) {
 
             if (data != null) {
 
@@ -1511,17 +1479,17 @@ public class DashboardGm extends BaseActivity {
 
 
                     InputStream imageStream = getContentResolver().openInputStream(uri);
-                    Bitmap bitmap1 = BitmapFactory.decodeStream(imageStream);
+                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
-                    bitmap = getMethod.setBitmapRatio(bitmap1);
+                    bitmap = getMethod.setBitmapRatio(selectedImage);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // JPEG quality 50 keeps the Base64 payload small. All whitespace, including
                     // the line breaks that Base64.DEFAULT inserts, is stripped so the value is a
                     // single JSON string.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
 
-                    byte[] Imagebyte = byteArrayOutputStream.toByteArray();
-                    base64EncodedImage = Base64.encodeToString(Imagebyte, Base64.DEFAULT).replaceAll("\\s", "");
+                    byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                    base64EncodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT).replaceAll("\\s", "");
                     Log.e("Base64Gallery", base64EncodedImage);
 
                     uploadImage();
@@ -1534,7 +1502,7 @@ public class DashboardGm extends BaseActivity {
 
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == CAMERA) {
 
 
             // Here data is not checked for null, unlike the gallery branch.
@@ -1543,8 +1511,8 @@ public class DashboardGm extends BaseActivity {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
 
-            byte[] Imagebyte = byteArrayOutputStream.toByteArray();
-            base64EncodedImage = Base64.encodeToString(Imagebyte, Base64.DEFAULT).replaceAll("\\s", "");
+            byte[] imageBytes = byteArrayOutputStream.toByteArray();
+            base64EncodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT).replaceAll("\\s", "");
             uploadImage();
 
         }

@@ -83,8 +83,8 @@ public class GmEmployeeList extends BaseActivity {
 
         header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
-        RoundedImageView logoutUserImg = findViewById(R.id.header_user_img);
-        getMethod.setHeaderUserImage(logoutUserImg);
+        RoundedImageView header_user_img = findViewById(R.id.header_user_img);
+        getMethod.setHeaderUserImage(header_user_img);
         manager = new LinearLayoutManager(this);
         adapter = new GmEmployeeListAdapter(gmEmployeeListModelArrayList, context);
 
@@ -172,7 +172,7 @@ public class GmEmployeeList extends BaseActivity {
 
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
 
-            RESTWebServiceCalling LL = new RESTWebServiceCalling(context, loading, Constants.GM_EMP_LIST, "post", false, body, (RESTWebServiceCalling.AsyncResponse) output -> {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading, Constants.GM_EMP_LIST, "post", false, body, output -> {
 
                 filter_name = findViewById(R.id.filter_name);
 
@@ -180,10 +180,10 @@ public class GmEmployeeList extends BaseActivity {
                 System.out.println("filterName"+SharingData.filterName);
 
                 if (output != null) {
-                    JSONObject jsonObjectCheckToken = null;
+                    JSONObject jsonResponse = null;
                     try {
-                        jsonObjectCheckToken = (JSONObject) new JSONTokener(output).nextValue();
-                        jsonObjectCheckToken.getString("code").trim();
+                        jsonResponse = (JSONObject) new JSONTokener(output).nextValue();
+                        jsonResponse.getString("code").trim();
                         // Any parsed response marks the filter as selected, which enables the
                         // refresh logic in onResume.
                         filterFlag = 1;
@@ -193,7 +193,7 @@ public class GmEmployeeList extends BaseActivity {
                             filterSelection = "FilterSelected";
                         }
 
-                        if (jsonObjectCheckToken.getString("code").equals("S")) {
+                        if (jsonResponse.getString("code").equals("S")) {
                             progress_bottom = "1";
                             no_content.setVisibility(View.GONE);
                             if (progress_bottom.equals("1")) {
@@ -201,7 +201,7 @@ public class GmEmployeeList extends BaseActivity {
                                 progressBar.setVisibility(View.GONE);
                             }
 
-                            JSONObject jsonObject = new JSONObject(jsonObjectCheckToken.getString("data"));
+                            JSONObject jsonObject = new JSONObject(jsonResponse.getString("data"));
                             totalPages = jsonObject.getInt("totalPages");
                             totalElements = jsonObject.getInt("totalElements");
 
@@ -228,7 +228,7 @@ public class GmEmployeeList extends BaseActivity {
 
                                 // Each score is a string. A non-numeric one throws
                                 // NumberFormatException, caught with JSONException below.
-                                gmEmployeeListModelArrayList.add(new GmEmployeeListModel(empName, empId, String.valueOf(decimal.format(Float.parseFloat(feedback))), String.valueOf(decimal.format(Float.parseFloat(attendance))), String.valueOf(decimal.format(Float.parseFloat(performance))), String.valueOf(decimal.format(Float.parseFloat(overallPerformance)))));
+                                gmEmployeeListModelArrayList.add(new GmEmployeeListModel(empName, empId, decimal.format(Float.parseFloat(feedback)), decimal.format(Float.parseFloat(attendance)), decimal.format(Float.parseFloat(performance)), decimal.format(Float.parseFloat(overallPerformance))));
 
 
                             }
@@ -246,12 +246,12 @@ public class GmEmployeeList extends BaseActivity {
                             System.out.println("ResponseEmployeePerformanceList" + gmEmployeeListModelArrayList.size());
 
 
-                        } else if (jsonObjectCheckToken.getString("code").equals("NL")) {
+                        } else if (jsonResponse.getString("code").equals("NL")) {
                             RelativeLayout no_content_2 = findViewById(R.id.no_content);
                             no_content_2.setVisibility(View.GONE);
 
                             serverNotResponding();
-                        } else if (jsonObjectCheckToken.getString("code").equals("ND")) {
+                        } else if (jsonResponse.getString("code").equals("ND")) {
 
                             // no data: clear the list and show the empty view
                             gmEmployeeListModelArrayList.clear();
@@ -275,7 +275,7 @@ public class GmEmployeeList extends BaseActivity {
                     Log.e("Response2", "Response:null");
                 }
             });
-            LL.execute();
+            restWebServiceCalling.execute();
 
             // Evaluated right after execute(), before the reply. Once a page has loaded, this
             // shows the bottom spinner for the next one.

@@ -158,19 +158,19 @@ public class GmLeaderBoardList extends BaseActivity {
 
             RequestBody requestBody = RequestBody.create(jsonType,String.valueOf(json));
 
-            RESTWebServiceCalling noticeList = new RESTWebServiceCalling(context,loading,
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context,loading,
                     Constants.GM_LEADERBOARD_LIST,"post",false,
                     requestBody, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
-                public void processFinish(String s) {
+                public void processFinish(String output) {
 
                     filter_name = findViewById(R.id.filter_name);
                     filter_name.setText(SharingData.filterName);//Setting FIlter Name
 
-                    if (s != null) {
+                    if (output != null) {
 
                         try {
-                            JSONObject response = (JSONObject) new JSONTokener(s).nextValue();
+                            JSONObject response = (JSONObject) new JSONTokener(output).nextValue();
                             response.getString("code").trim();
                             // These are set on any parseable response, whatever the code. onResume
                             // uses filterSelection to decide whether to refetch after returning
@@ -252,7 +252,7 @@ public class GmLeaderBoardList extends BaseActivity {
                             e.printStackTrace();
                             System.out.print("Exception:"+e);
                         }
-                        Log.e("Response2", "Response:" + s);
+                        Log.e("Response2", "Response:" + output);
                     }  else {
                         serverNotResponding();
                         getMethod.showToast("Server not responding", context);
@@ -261,7 +261,7 @@ public class GmLeaderBoardList extends BaseActivity {
                 }
             });
 
-            noticeList.execute();
+            restWebServiceCalling.execute();
             // The bottom spinner is shown only for follow-up pages. The first page relies on the
             // loading flag passed to the web-service call instead.
             if (progress_bottom.equals("1") && loading == false){
@@ -317,10 +317,10 @@ public class GmLeaderBoardList extends BaseActivity {
                 getMethod.getResourceString(R.string.unable_to_contact_server_please_try_again_later));
     }
     @Override
-    public void errorCallback(AlertDialog hpAlertDialog) {
+    public void errorCallback(AlertDialog alertDialog) {
         Log.e("errorCallback", "errorCallback");
         getMethod.showToast("try Again", context);
-        hpAlertDialog.dismiss();
+        alertDialog.dismiss();
         // The retry from the error dialog reissues the request for the current cursor, which is 0
         // after serverNotResponding.
         getGmLeaderBoardList();

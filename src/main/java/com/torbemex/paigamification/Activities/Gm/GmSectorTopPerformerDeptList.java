@@ -81,8 +81,8 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
 
         header_name = findViewById(R.id.header_name);
         header_name.setText(sessionManager.getName());
-        RoundedImageView iv = findViewById(R.id.header_user_img);
-        getMethod.setHeaderUserImage(iv);
+        RoundedImageView header_user_img = findViewById(R.id.header_user_img);
+        getMethod.setHeaderUserImage(header_user_img);
 
         manager = new LinearLayoutManager(this);
 
@@ -182,7 +182,7 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
             RequestBody body = RequestBody.create(JSON, String.valueOf(json));
             // The loading flag passed here is true only for the first page or after a reset. Later
             // pages pass false once a successful page has loaded.
-            RESTWebServiceCalling objSendCart = new RESTWebServiceCalling(context, loading, Constants.GM_SECTOR_LIST_PERFORMER, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
+            RESTWebServiceCalling restWebServiceCalling = new RESTWebServiceCalling(context, loading, Constants.GM_SECTOR_LIST_PERFORMER, "post", false, body, new RESTWebServiceCalling.AsyncResponse() {
                 @Override
                 public void processFinish(String result) {
                     filter_name = findViewById(R.id.filter_name);
@@ -228,11 +228,11 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
 
 
                                 for (int j = 0; j < dataArray.length(); ++j) {
-                                    JSONObject index = dataArray.getJSONObject(j);
-                                    String departmentName = index.getString("departmentName");
-                                    String overallperformance = index.getString("overallperformance");
-                                    String deptId = index.getString("deptId");
-                                    String deptType = index.getString("deptType");
+                                    JSONObject item = dataArray.getJSONObject(j);
+                                    String departmentName = item.getString("departmentName");
+                                    String overallperformance = item.getString("overallperformance");
+                                    String deptId = item.getString("deptId");
+                                    String deptType = item.getString("deptType");
                                     // overallperformance arrives as a string. A non-numeric value
                                     // throws NumberFormatException, caught with JSONException
                                     // below.
@@ -278,7 +278,7 @@ public class GmSectorTopPerformerDeptList extends BaseActivity {
                 }
             });
 
-            objSendCart.execute();
+            restWebServiceCalling.execute();
 
             // The bottom progress bar is shown only for follow-on pages, that is after a first
             // success has set progress_bottom to "1" and loading to false.

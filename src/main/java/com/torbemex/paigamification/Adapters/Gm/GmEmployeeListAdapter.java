@@ -76,12 +76,12 @@ public class GmEmployeeListAdapter extends RecyclerView.Adapter<GmEmployeeListAd
          */
         public VHolder(View itemView) {
             super(itemView);
-            gm_emp_id = (TextView) itemView.findViewById(R.id.emp_id_section_emp_list);
-            gm_emp_name = (TextView) itemView.findViewById(R.id.section_emp_name);
-            gm_emp_customer_feedback = (TextView)itemView.findViewById(R.id.section_emp_customer_feedback);
-            gm_emp_attendance = (TextView) itemView.findViewById(R.id.section_emp_attendance);
-            gm_emp_performance = (TextView) itemView.findViewById(R.id.section_emp_performance);
-            gm_emp_overall_score = (TextView) itemView.findViewById(R.id.section_emp_overall_score);
+            gm_emp_id = itemView.findViewById(R.id.emp_id_section_emp_list);
+            gm_emp_name = itemView.findViewById(R.id.section_emp_name);
+            gm_emp_customer_feedback = itemView.findViewById(R.id.section_emp_customer_feedback);
+            gm_emp_attendance = itemView.findViewById(R.id.section_emp_attendance);
+            gm_emp_performance = itemView.findViewById(R.id.section_emp_performance);
+            gm_emp_overall_score = itemView.findViewById(R.id.section_emp_overall_score);
         }
     }
 }

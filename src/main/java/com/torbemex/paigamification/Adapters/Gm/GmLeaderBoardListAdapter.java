@@ -40,8 +40,8 @@ public class GmLeaderBoardListAdapter extends RecyclerView.Adapter<GmLeaderBoard
 
     @Override
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
-        // The trophy badge is looked up on every bind rather than cached in the holder.
-        TextView trophy = (TextView) holder.itemView.findViewById(R.id.section_leaderBoard_emp_ban);
+        // The ban badge is looked up on every bind rather than cached in the holder.
+        TextView banView = holder.itemView.findViewById(R.id.section_leaderBoard_emp_ban);
         // The four entries map rank 1 to 4 to a trophy text color, and the first two entries hold
         // the same color.
         int trophy_color[] = {R.color.colorFilterBg, R.color.colorFilterBg, R.color.ratingbar_bg, R.color.trophy};
@@ -70,10 +70,10 @@ public class GmLeaderBoardListAdapter extends RecyclerView.Adapter<GmLeaderBoard
         // Only rank "1" shows the badge. Other ranks use INVISIBLE rather than GONE, so the row
         // keeps its layout width.
         if(gmLeaderBoardListModelArrayList.get(position).getEmployeeRank().equals("1")) {
-            trophy.setVisibility(View.VISIBLE);
+            banView.setVisibility(View.VISIBLE);
         }
         else {
-            trophy.setVisibility(View.INVISIBLE);
+            banView.setVisibility(View.INVISIBLE);
         }
         // The rank is parsed as an integer and used to index the four-entry table, so it must be 1
         // to 4; e.g. rank "3" picks the third color.
@@ -88,12 +88,12 @@ public class GmLeaderBoardListAdapter extends RecyclerView.Adapter<GmLeaderBoard
         TextView gm_leaderBoard_serial_no,gm_leaderBoard_emp_name,gm_leaderBoard_id,gm_leaderBoard_emp_points,gm_leaderBoard_emp_trophy,gm_leaderBoard_emp_overAllScore;
         public VHolder(View view) {
             super(view);
-            gm_leaderBoard_serial_no = (TextView) view.findViewById(R.id.section_leaderBoard_serial_no);
-            gm_leaderBoard_emp_name = (TextView)view.findViewById(R.id.section_leaderBoard_emp_name);
-            gm_leaderBoard_id = (TextView)view.findViewById(R.id.section_leaderBoard_emp_id);
-            gm_leaderBoard_emp_points = (TextView)view.findViewById(R.id.section_leaderBoard_emp_points);
-            gm_leaderBoard_emp_trophy = (TextView)view.findViewById(R.id.section_leaderBoard_emp_trophy);
-            gm_leaderBoard_emp_overAllScore = (TextView)view.findViewById(R.id.section_leaderBoard_emp_overAllScore);
+            gm_leaderBoard_serial_no = view.findViewById(R.id.section_leaderBoard_serial_no);
+            gm_leaderBoard_emp_name = view.findViewById(R.id.section_leaderBoard_emp_name);
+            gm_leaderBoard_id = view.findViewById(R.id.section_leaderBoard_emp_id);
+            gm_leaderBoard_emp_points = view.findViewById(R.id.section_leaderBoard_emp_points);
+            gm_leaderBoard_emp_trophy = view.findViewById(R.id.section_leaderBoard_emp_trophy);
+            gm_leaderBoard_emp_overAllScore = view.findViewById(R.id.section_leaderBoard_emp_overAllScore);
 
         }
     }

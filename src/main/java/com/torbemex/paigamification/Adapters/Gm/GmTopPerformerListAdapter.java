@@ -75,8 +75,8 @@ public class GmTopPerformerListAdapter extends RecyclerView.Adapter<GmTopPerform
             super(itemView);
             // The holder listens for clicks itself, so every row uses the same handler.
             itemView.setOnClickListener(this);
-            gm_dept_name = (TextView)itemView.findViewById(R.id.department_name);
-            gm_dept_rating = (RatingBar)itemView.findViewById(R.id.ratingBar_department);
+            gm_dept_name = itemView.findViewById(R.id.department_name);
+            gm_dept_rating = itemView.findViewById(R.id.ratingBar_department);
 
         }
         @Override
@@ -89,11 +89,11 @@ public class GmTopPerformerListAdapter extends RecyclerView.Adapter<GmTopPerform
                 // Type "1" opens the sector dashboard and type "3" the director dashboard; any
                 // other type stores the id but opens nothing.
                 if (gmTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptType().equals("1")) {
-                    Intent buy = new Intent(context, DashboardSector.class);
-                    context.startActivity(buy);
+                    Intent intent = new Intent(context, DashboardSector.class);
+                    context.startActivity(intent);
                 } else if (gmTopPerformerListModelArrayList.get(getAdapterPosition()).getDeptType().equals("3")) {
-                    Intent buy = new Intent(context, DashboardDirector.class);
-                    context.startActivity(buy);
+                    Intent intent = new Intent(context, DashboardDirector.class);
+                    context.startActivity(intent);
                 }
             }
             else

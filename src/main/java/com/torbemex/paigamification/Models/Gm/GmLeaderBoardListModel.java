@@ -19,7 +19,6 @@ public class GmLeaderBoardListModel {
               public GmLeaderBoardListModel(String employeeName, String employeeId, String employeeRank, String employeeOverAllScore) {
                 this.employeeName = employeeName;
                 this.employeeId = employeeId;
-                this.employeePoints = employeePoints;
                 this.employeeRank = employeeRank;
                 this.employeeOverAllScore = employeeOverAllScore;
               }
